@@ -1,0 +1,31 @@
+package app.ifsc.lookup
+
+import android.os.Handler
+import android.os.Looper
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import okhttp3.Call
+import okhttp3.Response
+import java.io.IOException
+
+class BankMapListCallback (
+    private val callback: (success: Boolean, result: ArrayList<Map<String, String>>?) -> Unit
+) : okhttp3.Callback {
+
+    class BankMapListType : TypeToken<ArrayList<Map<String, String>>>()
+
+    override fun onFailure(call: Call, e: IOException) {
+        callback(false, null)
+    }
+
+    /**
+     * The success result is posted to the main looper; onFailure calls back directly, without
+     * posting.
+     */
+    override fun onResponse(call: Call, response: Response) {
+        val data: ArrayList<Map<String, String>> = Gson().fromJson(response.body?.string(), BankMapListType().type)
+        Handler(Looper.getMainLooper()).post {
+            callback(true, data)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.player
+
+/**
+ * Always reports an empty list with a network-issues exception.
+ */
+internal class NetworkErrorRunnable(private val callback: Function2<ArrayList<Any>, Exception?, Unit>) : Runnable {
+    override fun run() {
+        callback(ArrayList(), ArrayIndexOutOfBoundsException("Network issues detected"));
+    }
+}

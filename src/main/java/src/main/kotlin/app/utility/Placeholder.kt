@@ -1,0 +1,3 @@
+package app.utility
+
+class Placeholder
