@@ -22,7 +22,7 @@ public final class DownloadErrorTask implements Runnable {
                 throw null;
             }
             case 0: {
-                ((DownloadManager)this.manager).onStatusChanged.handle(DownloadManager.DownloadStatus.ERROR_PDF_NOT_FOUND);
+                ((DownloadManager)this.manager).onStatusChanged.invoke(DownloadManager.DownloadStatus.ERROR_PDF_NOT_FOUND);
                 return;
             }
             // Case 1 leaves the switch and reaches the assignment below.

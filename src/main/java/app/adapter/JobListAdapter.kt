@@ -54,8 +54,8 @@ class JobListAdapter<T>(array: ArrayList<T>, val viewType: Int) : RecyclerView.A
                         // frame.
                         if (newState != RecyclerView.SCROLL_STATE_IDLE)
                             return
-                        firstVisibleItem = layoutManager.g();
-                        lastVisibleItem = layoutManager.s();
+                        firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                        lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                         if (!isLoading) {
                             onLoadMore?.let{
                                 if (firstVisibleItem - 1 <= lastVisibleItem) {
@@ -114,7 +114,7 @@ class JobListAdapter<T>(array: ArrayList<T>, val viewType: Int) : RecyclerView.A
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val itemView = holder.itemView
 
-        if (holder is JobViewHolder && items[position] is JobPost) {
+        if (holder is JobListAdapter<*>.JobViewHolder && items[position] is JobPost) {
             val item: JobPost = items[position] as JobPost
             val jobTitle = itemView.findViewById<TextView>(ViewIds.jobTitle)
             // Only these two HTML entities are converted. Any other entity is shown as-is.
@@ -142,7 +142,7 @@ class JobListAdapter<T>(array: ArrayList<T>, val viewType: Int) : RecyclerView.A
             shareJob.setOnClickListener(ShareClickListener(0, itemView, item))
         }
 
-        if (holder is JobV2ViewHolder && items[position] is NewsItem) {
+        if (holder is JobListAdapter<*>.JobV2ViewHolder && items[position] is NewsItem) {
             val item: NewsItem = items[position] as NewsItem
             val jobTitle = itemView.findViewById<TextView>(ViewIds.jobTitle)
             jobTitle.setText(item.news_heading)
@@ -218,8 +218,8 @@ class JobListAdapter<T>(array: ArrayList<T>, val viewType: Int) : RecyclerView.A
         constructor(view: View) : super(view) {
             view.setOnClickListener(object: View.OnClickListener {
                 override fun onClick(view: View) {
-                    // Passes the index from c() along with the item at that index.
-                    onItemClick(this@JobViewHolder.c(), items[this@JobViewHolder.c()])
+                    // Passes the index from adapterPosition along with the item at that index.
+                    onItemClick(this@JobViewHolder.adapterPosition, items[this@JobViewHolder.adapterPosition])
                 }
 
             })
@@ -234,7 +234,7 @@ class JobListAdapter<T>(array: ArrayList<T>, val viewType: Int) : RecyclerView.A
                     // Any exception from the lookup or the callback is discarded, so a failing
                     // click does nothing.
                     try {
-                        onItemClick(this@JobV2ViewHolder.c(), items[this@JobV2ViewHolder.c()])
+                        onItemClick(this@JobV2ViewHolder.adapterPosition, items[this@JobV2ViewHolder.adapterPosition])
                     } catch (e: Exception) {
 
                     }

@@ -10,6 +10,6 @@ class LinkClickListener(val view: View, private val item: IconText): View.OnClic
      * Uses the context of the row view given at construction; v may be null.
      */
     override fun onClick(v: View?) {
-        Webview.launch(activity = view.context, url = item.link)
+        Webview.launch(context = view.context, url = item.link)
     }
 }

@@ -40,17 +40,17 @@ class HomeItems {
          * These entries pass only icon and url, so the title takes IconText's default.
          */
         val newsChannels = arrayListOf(
-                IconText(icon = R.drawable.ic_g_news, url ="https://news.google.com/"),
-                IconText(icon = R.drawable.ic_zee_news, url ="https://zeenews.india.com/live-tv"),
-                IconText(icon = R.drawable.ic_news_india, url= "https://hindi.news18.com/livetv/"),
-                IconText(icon = R.drawable.ic_aaj_tak, url = "https://aajtak.intoday.in/"),
-                IconText(icon = R.drawable.ic_india_tv, url = "https://www.indiatvnews.com/"),
-                IconText(icon = R.drawable.ic_ndtv_india, url = "https://www.ndtv.com/"),
-                IconText(icon = R.drawable.ic_cnn_news, url = "https://edition.cnn.com/"),
-                IconText(icon = R.drawable.ic_times_now, url = "https://www.timesnownews.com/"),
-                IconText(icon = R.drawable.ic_dd_news, url = "http://ddnews.gov.in/"),
-                IconText(icon = R.drawable.ic_news_nation, url = "https://www.newsnation.in/"),
-                IconText(icon = R.drawable.ic_abp, url = "https://www.abplive.com/")
+                IconText(iconRes = R.drawable.ic_g_news, link = "https://news.google.com/"),
+                IconText(iconRes = R.drawable.ic_zee_news, link = "https://zeenews.india.com/live-tv"),
+                IconText(iconRes = R.drawable.ic_news_india, link = "https://hindi.news18.com/livetv/"),
+                IconText(iconRes = R.drawable.ic_aaj_tak, link = "https://aajtak.intoday.in/"),
+                IconText(iconRes = R.drawable.ic_india_tv, link = "https://www.indiatvnews.com/"),
+                IconText(iconRes = R.drawable.ic_ndtv_india, link = "https://www.ndtv.com/"),
+                IconText(iconRes = R.drawable.ic_cnn_news, link = "https://edition.cnn.com/"),
+                IconText(iconRes = R.drawable.ic_times_now, link = "https://www.timesnownews.com/"),
+                IconText(iconRes = R.drawable.ic_dd_news, link = "http://ddnews.gov.in/"),
+                IconText(iconRes = R.drawable.ic_news_nation, link = "https://www.newsnation.in/"),
+                IconText(iconRes = R.drawable.ic_abp, link = "https://www.abplive.com/")
         )
 
 

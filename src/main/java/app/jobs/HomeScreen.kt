@@ -22,6 +22,8 @@ class HomeScreen : Fragment() {
     // UninitializedPropertyAccessException, which getServiceArray and launchActivity both rely on
     // not happening.
     lateinit var _context: Context
+
+    fun getSafeContext() = _context
     
     override fun onDetach() {
         super.onDetach()
@@ -57,7 +59,7 @@ class HomeScreen : Fragment() {
         // detach still uses the last attached context.
         adapter.onItemClickListener = { clickType ->
 
-            AdManager.handler.execute(_context,
+            AdManager.helper.showInterstitial(_context,
                 MenuClickHandler(this, clickType))
         }
 

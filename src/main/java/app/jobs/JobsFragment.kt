@@ -24,7 +24,7 @@ import app.config.RemoteConfig
 import app.main.AppUtils
 import app.model.JobPost
 import app.player.JobsCallback
-import common.ui.ActivityLauncher
+import common.android.ui.helpers.ActivityLauncher
 
 import java.io.IOException
 
@@ -49,12 +49,12 @@ class JobsFragment : Fragment() {
                 jobItems.addAll(jobs)
                 adapter.updateItems(jobItems)
             } else {
-                ActivityLauncher.showToast(context, "Oops Getting jobs was not successful .")
+                ActivityLauncher.showMessage(context, "Oops Getting jobs was not successful .")
             }
         }
         // A request is sent only when the network is up and jobs_url is set and not blank.
         // Otherwise control falls through to the failure below.
-        if (AppUtils.isInternetAvailable() && !(RemoteConfig["jobs_url"] as CharSequence?).isNullOrBlank()) {
+        if (AppUtils.isNetworkConnected(context) && !(RemoteConfig.getValue("jobs_url") as CharSequence?).isNullOrBlank()) {
             val client = OkHttpClient()
             val body = MultipartBuilder()
                 .type(MultipartBuilder.FORM)
@@ -62,7 +62,7 @@ class JobsFragment : Fragment() {
                 .addFormDataPart("lolwa", "re")
                 .build()
             val request = Request.Builder()
-                .url(RemoteConfig["jobs_url"]!! as String)
+                .url(RemoteConfig.getValue<String>("jobs_url")!!)
                 .post(body)
                 .build()
             client.newCall(request)
@@ -94,7 +94,7 @@ class JobsFragment : Fragment() {
         LinearLayoutManager(view.context)
         adapter.loadMoreEnabled = true
 
-        adapter.loading = true
+        adapter.isLoading = true
 
         view.findViewById<RecyclerView>(R.id.recyclerView).adapter =
         adapter
@@ -102,7 +102,7 @@ class JobsFragment : Fragment() {
         // load-mores send 10, 20 and so on.
         adapter.onLoadMore = {
             view.findViewById<FrameLayout>(R.id.progressContainer).visibility = View.VISIBLE
-            adapter.loading = true
+            adapter.isLoading = true
             page += 10
             loadJobs()
 

@@ -26,7 +26,7 @@ import com.ellenix.R
 import com.ellenix.activities.WebViewOffline
 import com.squareup.okhttp.OkHttpClient
 import com.squareup.okhttp.Request
-import common.ui.ActivityLauncher
+import common.android.ui.helpers.ActivityLauncher
 import org.jsoup.Jsoup
 
 class JobsFragment2 : Fragment() {
@@ -198,7 +198,7 @@ class JobsFragment2 : Fragment() {
 					categoriesNames.add(entry.key)
 					urls.add(entry.value)
 				}
-				AppUtils().
+				AppUtils.
 				showChoiceDialog(nonNullContext,"Please choose a category",categoriesNames,{position->
 					categoryUrl = this[categoriesNames[position]]
 					pageOffset = 0

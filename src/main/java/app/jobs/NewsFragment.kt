@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.main.ViewIds
 import app.adapter.NewsAdapter
 import app.config.HomeItems
-import app.utility.BannerAds
+import app.utility.AdManager
 import com.ellenix.R
 import com.ellenix.activities.Webview
 import com.google.android.gms.ads.AdSize
@@ -51,6 +51,6 @@ class NewsFragment : Fragment() {
 				}
 			}
 		}
-		BannerAds.loadBanner(AdSize.MEDIUM_RECTANGLE,view.findViewById<FrameLayout>(ViewIds.adContainer))
+		AdManager.BannerAds.loader.loadBanner(AdSize.MEDIUM_RECTANGLE,view.findViewById<FrameLayout>(ViewIds.adContainer))
 	}
 }

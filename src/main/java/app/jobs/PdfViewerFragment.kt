@@ -14,12 +14,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.main.ViewIds
-import app.utility.BannerAds
+import app.utility.AdManager
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.google.android.gms.ads.AdSize
 import com.ellenix.R
-import common.ui.view.messages.showMessage
+import common.android.ui.helpers.ActivityLauncher
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -97,7 +97,7 @@ class PdfViewerFragment : Fragment() {
             }
         }
         // adContainer must be a FrameLayout, or this cast throws.
-        BannerAds.loadBanner(adSize = AdSize.FULL_BANNER, adViewContainer = adView as FrameLayout)
+        AdManager.BannerAds.loader.loadBanner(adSizeVal = AdSize.FULL_BANNER, container = adView as FrameLayout)
 
         // Icon taps go through the text buttons' performClick, so all navigation runs through
         // codes 2 and 3.
@@ -120,7 +120,7 @@ class PdfViewerFragment : Fragment() {
             loadPdfFile(_context)
             showPage(pageIndex)
         } catch (ignored: IOException) {
-            showMessage(_context, "Some error to open")
+            ActivityLauncher.showMessage(_context, "Some error to open")
         }
     }
 
@@ -179,7 +179,7 @@ class PdfViewerFragment : Fragment() {
         val renderer = pdfRenderer!!
         
         if (renderer.pageCount <= p) {
-            showMessage(_context, "This is last page")
+            ActivityLauncher.showMessage(_context, "This is last page")
             return
         }
 

@@ -65,20 +65,15 @@ object AppUtils {
             e.printStackTrace()
         }
         val textBytes = sInput.toByteArray()
-        // length counts UTF-16 chars, but i is used as a byte count into textBytes. For non-ASCII
-        // input the prefixes cover less than the whole byte array.
-        val length = sInput.length
         var bytes: ByteArray? = null
-        // feeds every prefix of the input, up to but not including the whole input, into the digest
-        for (i in 0 until length) {
-            md?.update(textBytes, 0, i)
-        }
+        // The whole input goes into the digest at once.
+        md?.update(textBytes)
         if (md != null) {
             bytes = md.digest()
         }
-        // BigInteger reads the digest as signed. The hex can start with "-" and drops leading
-        // zeros, so its length varies.
-        return BigInteger(bytes).toString(16)
+        // BigInteger reads the digest as unsigned, and the padding keeps leading zeros, so the hex
+        // always has two digits per digest byte.
+        return BigInteger(1, bytes).toString(16).padStart(bytes!!.size * 2, '0')
     }
 
     /**

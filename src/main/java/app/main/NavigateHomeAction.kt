@@ -1,14 +1,15 @@
 package app.main
 
 import com.ellenix.HomeActivity
-import f.a.b.b.a
+import com.ellenix.Splash
+import common.android.ui.helpers.ActivityLauncher
 
 /**
  * Finishes the host activity after the call with HomeActivity's class.
  */
-class NavigateHomeAction(private val host: MenuCallback) : Function0<Unit> {
+class NavigateHomeAction(private val host: Splash) : Function0<Unit> {
     override fun invoke() {
-        a.a(host.activity, HomeActivity::class.java)
-        host.activity.finish()
+        ActivityLauncher.launch(host, HomeActivity::class.java)
+        host.finish()
     }
 }

@@ -40,7 +40,7 @@ class NewsCallback : Callback {
             try {
                 val jsonObj: JSONObject = JSONObject(result!!);
                 // Expects a top-level object whose "NewsApp" key holds the item array.
-                val jsonArray: JSONArray = jsonObj?.getJSONArray("NewsApp");
+                val jsonArray: JSONArray = jsonObj.getJSONArray("NewsApp");
 
                 val newsItems: ArrayList<NewsItem> =
                     Gson().fromJson(jsonArray.toString(), NewsListType().type);

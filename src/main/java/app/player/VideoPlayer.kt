@@ -18,7 +18,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
  */
 class VideoPlayer {
     private val context: Context
-    private var player: SimpleExoPlayer? = null
+    var player: SimpleExoPlayer? = null
     private var mediaSource: MediaSource? = null
 
     constructor(context: Context) {

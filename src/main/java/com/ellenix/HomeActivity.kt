@@ -14,7 +14,7 @@ import app.config.RemoteConfig
 import app.jobs.JobsFragment
 import app.jobs.JobsFragment2
 import app.jobs.NewsFragment
-import app.jobs.ServicesFragment
+import app.jobs.HomeScreen
 import app.jobs.ShoppingFragment
 import app.utility.ShareHelper
 import com.ellenix.activities.Webview
@@ -83,7 +83,7 @@ class HomeActivity : AppCompatActivity() {
                 0 -> {
                     refresh(activity)
                 }
-                1 -> ShareHelper(activity, null, ShareHelper.ContentType.TEXT, ShareHelper.ShareTarget.OTHER, AppUtils.shareMessage)
+                1 -> ShareHelper(activity, null, ShareHelper.ShareFileFormat.TEXT, ShareHelper.ShareTarget.OTHER, AppUtils.shareMessage)
                 2 -> {
                     AppUtils.openAppLink(activity, "https://play.google.com/store/apps/details?id=com.ellenix&hl=en")
                 }
@@ -96,7 +96,7 @@ class HomeActivity : AppCompatActivity() {
     class ShareRateClickListener(private val option: Int, private val activity: HomeActivity) : View.OnClickListener {
         override fun onClick(v: View?) {
             when (option) {
-                0 -> ShareHelper(activity, null, ShareHelper.ContentType.TEXT, ShareHelper.ShareTarget.OTHER, AppUtils.shareMessage)
+                0 -> ShareHelper(activity, null, ShareHelper.ShareFileFormat.TEXT, ShareHelper.ShareTarget.OTHER, AppUtils.shareMessage)
                 1 -> {
                     AppUtils.openAppLink(activity, "https://play.google.com/store/apps/details?id=com.ellenix&hl=en")
                 }
@@ -112,7 +112,7 @@ class HomeActivity : AppCompatActivity() {
         // List order must match the setCurrentItem indices below, from 0 services to 3 jobs. Only
         // a remote "jobsApiVersion" of exactly 1 picks JobsFragment. A missing value picks
         // JobsFragment2, and a non-Int value throws ClassCastException.
-        val fragment = arrayListOf<Fragment>(ServicesFragment(), NewsFragment(), ShoppingFragment(), if ((RemoteConfig.getValue("jobsApiVersion") as Int?) == 1) JobsFragment() else JobsFragment2())
+        val fragment = arrayListOf<Fragment>(HomeScreen(), NewsFragment(), ShoppingFragment(), if ((RemoteConfig.getValue("jobsApiVersion") as Int?) == 1) JobsFragment() else JobsFragment2())
 
 
         // Runs one network check, 3000 ms after creation, on this thread's looper.

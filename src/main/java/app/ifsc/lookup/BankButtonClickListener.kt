@@ -16,7 +16,7 @@ class BankButtonClickListener(
         // activity.
         if (!activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) return
 
-        AppUtils().showChoiceDialog(activity, "Select bank", activity.bankNames) { position ->
+        AppUtils.showChoiceDialog(activity, "Select bank", activity.bankNames) { position ->
             val bankBtn = activity.findViewById<MaterialButton>(ViewIds.selectBankBtn)
             bankBtn?.text = activity.bankNames[position]
             // Marks a bank as chosen; the state click listener checks this tag before loading

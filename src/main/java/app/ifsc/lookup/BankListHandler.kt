@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import app.main.AppUtils
 import com.ellenix.activities.ActivityBankIfsc
 import com.google.android.material.button.MaterialButton
-import shared.ui.base.helpers.ActivityLauncher
+import common.android.ui.helpers.ActivityLauncher
 
 /**
  * Shows the fieldKey value of each list entry as a choice and writes the pick onto targetButton.
@@ -20,7 +20,7 @@ class BankListHandler (
     override fun invoke(success: Boolean, result: ArrayList<Map<String, String>>?) {
         if (!success) {
             activity.progressDialog.dismiss()
-            ActivityLauncher.showToast(activity, "Some problem please try again later.")
+            ActivityLauncher.showMessage(activity, "Some problem please try again later.")
             return
         }
 
@@ -37,7 +37,7 @@ class BankListHandler (
         // already dismissed.
         if (!activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) return
 
-        AppUtils().showChoiceDialog(activity, query, items) { position ->
+        AppUtils.showChoiceDialog(activity, query, items) { position ->
             val selected = result?.get(position)?.get(fieldKey)
             if (selected != null) {
                 targetButton?.text = selected

@@ -5,7 +5,7 @@ import app.main.ViewIds
 import app.model.NameValue
 import com.ellenix.activities.ActivityBankIfsc
 import com.google.android.material.button.MaterialButton
-import shared.ui.base.helpers.ActivityLauncher
+import common.android.ui.helpers.ActivityLauncher
 
 class BranchButtonClickListener(
     private val activity: ActivityBankIfsc
@@ -16,7 +16,7 @@ class BranchButtonClickListener(
         // rechecked.
         val districtSelected = activity.findViewById<MaterialButton>(ViewIds.selectDistrict)?.tag == activity.notSelectedTag
         if (districtSelected) {
-            ActivityLauncher.showToast(activity, "Please select district first")
+            ActivityLauncher.showMessage(activity, "Please select district first")
             return
         }
 

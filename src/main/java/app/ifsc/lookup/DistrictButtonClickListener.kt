@@ -5,7 +5,7 @@ import app.main.ViewIds
 import app.model.NameValue
 import com.ellenix.activities.ActivityBankIfsc
 import com.google.android.material.button.MaterialButton
-import shared.ui.base.helpers.ActivityLauncher
+import common.android.ui.helpers.ActivityLauncher
 
 class DistrictButtonClickListener(
     private val activity: ActivityBankIfsc
@@ -16,7 +16,7 @@ class DistrictButtonClickListener(
         // rechecked here.
         val stateSelected = activity.findViewById<MaterialButton>(ViewIds.selectStateBtn)?.tag == activity.notSelectedTag
         if (stateSelected) {
-            ActivityLauncher.showToast(activity, "Please select state first")
+            ActivityLauncher.showMessage(activity, "Please select state first")
             return
         }
 

@@ -46,7 +46,7 @@ class OfflineWebViewClient(val offlineActivity: WebViewOffline) : WebViewClient(
         link?.let {
             // The target opens only when AdManager.showAd runs this lambda. The return value still
             // comes from default handling of the rewritten link.
-            AdManager.showAd(offlineActivity) {
+            AdManager.helper.showInterstitial(offlineActivity) {
                 Webview.launch(offlineActivity, it)
             }
         }

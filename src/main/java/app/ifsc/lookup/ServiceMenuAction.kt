@@ -1,7 +1,7 @@
 package app.ifsc.lookup
 
 import app.utility.CitizenServiceType
-import app.ifsc.utility.ServiceMenuType
+import app.utility.DocumentServiceType
 import com.ellenix.R
 import com.ellenix.activities.ActivityList
 import com.ellenix.activities.Webview
@@ -24,7 +24,7 @@ class ServiceMenuAction(
     override fun invoke() {
         when (activity.activityType) {
 
-            ServiceMenuType.GAS_CYLINDER -> {
+            DocumentServiceType.LPG_GAS -> {
                 activity.resources.getStringArray(R.array.lpg_array)
                 val normalUrls   = activity.resources.getStringArray(R.array.N_GasIndaneServiceArray)
                 val bharatUrls   = activity.resources.getStringArray(R.array.N_GasBharatServiceArray)
@@ -59,7 +59,7 @@ class ServiceMenuAction(
                 }
             }
 
-            ServiceMenuType.AADHAR_CARD -> {
+            DocumentServiceType.AADHAAR_CARD -> {
                 activity.resources.getStringArray(R.array.aadhar_array)
                 val normalUrls  = activity.resources.getStringArray(R.array.N_AadharEnrollArray)
                 val srvNormal   = activity.resources.getStringArray(R.array.N_AadharServiceArray)
@@ -96,7 +96,7 @@ class ServiceMenuAction(
                 }
             }
 
-            ServiceMenuType.POSTAL_BNKING -> {
+            DocumentServiceType.POSTAL_SERVICE -> {
                 activity.resources.getStringArray(R.array.portal_array)
                 val normalMail    = activity.resources.getStringArray(R.array.N_PostalMailServiceArray)
                 val normalBanking = activity.resources.getStringArray(R.array.N_PostalBankingServiceArray)
@@ -122,7 +122,7 @@ class ServiceMenuAction(
             }
 
             /* ---------- VEHICLE / RTO ---------- */
-            ServiceMenuType.VEHICLE_RTO -> {
+            DocumentServiceType.VEHICLE -> {
                 /* display names */
                 val names = activity.resources.getStringArray(R.array.vehicle_list_array)
 
@@ -133,7 +133,7 @@ class ServiceMenuAction(
                 Webview.launch(activity, urls[position])
             }
 
-            ServiceMenuType.VOTER -> {
+            DocumentServiceType.VOTER_ID_CARD -> {
                 val normalUrls = activity.resources.getStringArray(R.array.N_VoterServiceArray)
                 val dashUrls   = activity.resources.getStringArray(R.array.D_VoterServiceArray)
                 val worldUrls  = activity.resources.getStringArray(R.array.U_VoterServiceArray)
@@ -143,7 +143,7 @@ class ServiceMenuAction(
                 activity.openWebsiteAt(worldUrls, dashUrls, position)
             }
 
-            ServiceMenuType.PAN_CARD -> {
+            DocumentServiceType.PAN_CARD -> {
                 val normalUrls = activity.resources.getStringArray(R.array.N_PanServiceArray)
                 val dashUrls   = activity.resources.getStringArray(R.array.D_PanServiceArray)
                 val worldUrls  = activity.resources.getStringArray(R.array.U_PanServiceArray)
@@ -151,7 +151,7 @@ class ServiceMenuAction(
                 activity.openWebsiteAt(worldUrls, dashUrls, position)
             }
 
-            ServiceMenuType.RATION_CARD -> {
+            DocumentServiceType.RATION_CARD -> {
                 val normalUrls = activity.resources.getStringArray(R.array.N_RationServiceArray)
                 val dashUrls   = activity.resources.getStringArray(R.array.D_RationServiceArray)
                 val worldUrls  = activity.resources.getStringArray(R.array.U_RationServiceArray)
@@ -159,7 +159,7 @@ class ServiceMenuAction(
                 activity.openWebsiteAt(worldUrls, dashUrls, position)
             }
 
-            ServiceMenuType.DRIVING_LIC -> {
+            DocumentServiceType.DRIVING_LICENSE -> {
                 val normalUrls = activity.resources.getStringArray(R.array.N_DrivingServiceArray)
                 val dashUrls   = activity.resources.getStringArray(R.array.D_DrivingServiceArray)
                 val worldUrls  = activity.resources.getStringArray(R.array.U_DrivingServiceArray)
@@ -167,7 +167,7 @@ class ServiceMenuAction(
                 activity.openWebsiteAt(worldUrls, dashUrls, position)
             }
 
-            ServiceMenuType.PASSPORT -> {
+            DocumentServiceType.PASSBOOK -> {
                 val normalUrls = activity.resources.getStringArray(R.array.N_PassportServiceArray)
                 val dashUrls   = activity.resources.getStringArray(R.array.D_PassportServiceArray)
                 val worldUrls  = activity.resources.getStringArray(R.array.U_PassportServiceArray)
@@ -175,7 +175,7 @@ class ServiceMenuAction(
                 activity.openWebsiteAt(worldUrls, dashUrls, position)
             }
 
-            ServiceMenuType.PF -> {
+            DocumentServiceType.PF_SERVICE -> {
                 val normalUrls = activity.resources.getStringArray(R.array.N_PFServiceArray)
                 val dashUrls   = activity.resources.getStringArray(R.array.D_PFServiceArray)
                 val worldUrls  = activity.resources.getStringArray(R.array.U_PFServiceArray)
@@ -183,7 +183,7 @@ class ServiceMenuAction(
                 activity.openWebsiteAt(worldUrls, dashUrls, position)
             }
 
-            ServiceMenuType.TRAIN_LIST -> {
+            DocumentServiceType.TRAIN_SERVICE -> {
                 val normalUrls = activity.resources.getStringArray(R.array.N_TrainInfoArray)
                 val dashUrls   = activity.resources.getStringArray(R.array.D_TrainInfoArray)
                 val worldUrls  = activity.resources.getStringArray(R.array.U_TrainInfoArray)
@@ -191,7 +191,7 @@ class ServiceMenuAction(
                 activity.openWebsiteAt(worldUrls, dashUrls, position)
             }
 
-            ServiceMenuType.B_TICKETING -> {
+            DocumentServiceType.BUS_SERVICE -> {
                 val normalUrls = activity.resources.getStringArray(R.array.N_BusServiceArray)
                 val dashUrls   = activity.resources.getStringArray(R.array.D_BusServiceArray)
                 val worldUrls  = activity.resources.getStringArray(R.array.U_BusServiceArray)
@@ -199,7 +199,7 @@ class ServiceMenuAction(
                 activity.openWebsiteAt(worldUrls, dashUrls, position)
             }
 
-            ServiceMenuType.NET_BANKING -> {
+            DocumentServiceType.NET_BANKING -> {
                 val normalUrls = activity.resources.getStringArray(R.array.N_NetBankingServiceArray)
                 val dashUrls   = activity.resources.getStringArray(R.array.D_NetBankingServiceArray)
                 val worldUrls  = activity.resources.getStringArray(R.array.U_NetBankingServiceArray)
@@ -207,7 +207,7 @@ class ServiceMenuAction(
                 activity.openWebsiteAt(worldUrls, dashUrls, position)
             }
 
-            ServiceMenuType.GOVT_SCHEME -> {
+            DocumentServiceType.YOJANA -> {
                 val normalUrls = activity.resources.getStringArray(R.array.N_GovtYojna)
                 val dashUrls   = activity.resources.getStringArray(R.array.D_GovtYojna)
                 val worldUrls  = activity.resources.getStringArray(R.array.U_GovtYojna)
@@ -215,7 +215,7 @@ class ServiceMenuAction(
                 activity.openWebsiteAt(worldUrls, dashUrls, position)
             }
 
-            ServiceMenuType.AGRICULTURE -> {
+            DocumentServiceType.AGRICULTURE -> {
                 val normalUrls = activity.resources.getStringArray(R.array.N_AgricultureArray)
                 val dashUrls   = activity.resources.getStringArray(R.array.D_AgricultureArray)
                 val worldUrls  = activity.resources.getStringArray(R.array.U_AgricultureArray)
@@ -223,7 +223,7 @@ class ServiceMenuAction(
                 activity.openWebsiteAt(worldUrls, dashUrls, position)
             }
 
-            ServiceMenuType.GOVT_JOBS -> {
+            DocumentServiceType.GOVT_JOB -> {
                 val normalUrls = activity.resources.getStringArray(R.array.N_GovernmentJobArray)
                 val dashUrls   = activity.resources.getStringArray(R.array.D_GovernmentJobArray)
                 val worldUrls  = activity.resources.getStringArray(R.array.U_GovernmentJobArray)
@@ -231,7 +231,7 @@ class ServiceMenuAction(
                 activity.openWebsiteAt(worldUrls, dashUrls, position)
             }
 
-            ServiceMenuType.DIGILOCKER -> {
+            DocumentServiceType.DIGITAL_LOCKER -> {
                 val normalUrls = activity.resources.getStringArray(R.array.N_DigiLockerArray)
                 val dashUrls   = activity.resources.getStringArray(R.array.D_DigiLockerArray)
                 val worldUrls  = activity.resources.getStringArray(R.array.U_DigiLockerArray)
@@ -239,7 +239,7 @@ class ServiceMenuAction(
                 activity.openWebsiteAt(worldUrls, dashUrls, position)
             }
 
-            ServiceMenuType.E_COMMERCE -> {
+            DocumentServiceType.COURIER_TRACK -> {
                 val normalUrls = activity.resources.getStringArray(R.array.N_CourierTrackingArray)
                 val dashUrls   = activity.resources.getStringArray(R.array.D_CourierTrackingArray)
                 val worldUrls  = activity.resources.getStringArray(R.array.U_CourierTrackingArray)
@@ -247,7 +247,7 @@ class ServiceMenuAction(
                 activity.openWebsiteAt(worldUrls, dashUrls, position)
             }
 
-            ServiceMenuType.HELPLINE -> {
+            DocumentServiceType.HELP_LINE -> {
                 val normalUrls = activity.resources.getStringArray(R.array.N_HelpLineArray)
                 val dashUrls   = activity.resources.getStringArray(R.array.D_HelpLineArray)
                 val worldUrls  = activity.resources.getStringArray(R.array.U_HelpLineArray)
@@ -255,7 +255,7 @@ class ServiceMenuAction(
                 activity.openWebsiteAt(worldUrls, dashUrls, position)
             }
 
-            ServiceMenuType.GOVT_LINKS -> {
+            DocumentServiceType.GOVT_LINK -> {
                 val normalUrls = activity.resources.getStringArray(R.array.N_GovtLinkArray)
                 val dashUrls   = activity.resources.getStringArray(R.array.D_GovtLinkArray)
                 val worldUrls  = activity.resources.getStringArray(R.array.U_GovtLinkArray)

@@ -5,7 +5,7 @@ import app.main.ViewIds
 import app.model.NameValue
 import com.ellenix.activities.ActivityBankIfsc
 import com.google.android.material.button.MaterialButton
-import shared.ui.base.helpers.ActivityLauncher
+import common.android.ui.helpers.ActivityLauncher
 
 class StateButtonClickListener(
     private val activity: ActivityBankIfsc
@@ -16,7 +16,7 @@ class StateButtonClickListener(
         // yet.
         val bankSelected = activity.findViewById<MaterialButton>(ViewIds.selectBankBtn)?.tag == activity.notSelectedTag
         if (bankSelected) {
-            ActivityLauncher.showToast(activity, "Please select bank first")
+            ActivityLauncher.showMessage(activity, "Please select bank first")
             return
         }
 

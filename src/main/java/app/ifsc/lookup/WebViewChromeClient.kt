@@ -18,7 +18,7 @@ class WebViewChromeClient(private val webview: Webview) : WebChromeClient() {
         }
     }
 
-    override fun onShowFileChooser(view: WebView?, filePathCallback: ValueCallback<Array<Uri>>?, params: FileChooserParams?): Boolean {
+    override fun onShowFileChooser(view: WebView?, filePathCallback: ValueCallback<Array<Uri>?>?, params: FileChooserParams?): Boolean {
         // Double check that we don't have any existing callbacks
         webview.filePathCallback?.onReceiveValue(null)
         // Only one callback is kept. The activity result for requestCode must answer it, or later

@@ -110,21 +110,21 @@ class ActivityBankIfsc : AppCompatActivity() {
     private val ifscUrl = "https://www.policybazaar.com//templates/policybazaar/getifscval.php"
 
     //POST REQUEST FIELDS
-    private val taskKey = "task"
+    val taskKey = "task"
     /**
      * Multipart form field names sent with every request.
      */
-    private val bankKey = "bankname"
-    private val stateKey = "statename"
-    private val districtKey = "districtname"
-    private val branchKey = "branchname"
+    val bankKey = "bankname"
+    val stateKey = "statename"
+    val districtKey = "districtname"
+    val branchKey = "branchname"
 
     // IMP TAGS
     val selectedTag = "Selected"
     /**
      * Button tag set on reset. The counterpart to selectedTag.
      */
-    private val notSelectedTag = "notSelected"
+    val notSelectedTag = "notSelected"
 
     /**
      * Values sent under taskKey to choose which list or detail the endpoint returns.
@@ -223,22 +223,23 @@ class ActivityBankIfsc : AppCompatActivity() {
     companion object {
 
         @JvmStatic
-        fun ActivityBankIfsc.showDetailsFor(bankDetails: BankDetails) {
+        fun showDetailsFor(activity: ActivityBankIfsc, bankDetails: BankDetails) = with(activity) {
             showDetails(bankDetails)
         }
 
         @JvmStatic
-        fun ActivityBankIfsc.postOptionsRequest(
+        fun postOptionsRequest(
+            activity: ActivityBankIfsc,
             selectButton: MaterialButton,
             taskName: String,
             selectionName: String,
             properties: Array<NameValue>,
-            bankMapListCallback: (() -> Unit)?
-        ) {
+            bankMapListCallback: () -> Unit
+        ) = with(activity) {
             progressDialog.show()
             // Form parts are added in the same order as the given pairs.
             val requestProperties = properties.copyOf()
-            val handler = BankListHandler(this@postOptionsRequest, selectionName, taskName, selectButton, bankMapListCallback)
+            val handler = BankListHandler(activity, selectionName, taskName, selectButton, bankMapListCallback)
             val postBody = MultipartBody.Builder().setType(MultipartBody.FORM)
             for (nameValue in requestProperties) {
                 postBody.addFormDataPart(nameValue.name, nameValue.value)
@@ -250,7 +251,7 @@ class ActivityBankIfsc : AppCompatActivity() {
         }
 
         @JvmStatic
-        fun ActivityBankIfsc.requestDetails() {
+        fun requestDetails(activity: ActivityBankIfsc) = with(activity) {
             // Button captions are sent exactly as shown, so an unchosen button sends its
             // placeholder text, such as "Select Branch".
             val bankName = (findCachedView(ViewIds.selectBankBtn) as MaterialButton).text.toString()
@@ -280,7 +281,7 @@ class ActivityBankIfsc : AppCompatActivity() {
         }
 
         @JvmStatic
-        fun ActivityBankIfsc.resetSelections(selectCount: Int) {
+        fun resetSelections(activity: ActivityBankIfsc, selectCount: Int) = with(activity) {
             // Resets cascade from the most specific choice up. For example, 1 resets the branch,
             // and 2 resets the branch and district but keeps the state. The bank selection is
             // never reset here.

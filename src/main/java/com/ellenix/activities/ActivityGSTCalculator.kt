@@ -1,15 +1,15 @@
 package com.ellenix.activities
 
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
 import com.ellenix.R
 import app.main.ViewIds
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textview.MaterialTextView
-import g.b.k.h_2
-import common.extensions.context.ui.MessageHelper
+import common.android.ui.helpers.ActivityLauncher
 
-class ActivityGSTCalculator : h_2(){
+class ActivityGSTCalculator : AppCompatActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_gst_cal)
@@ -33,7 +33,7 @@ class ActivityGSTCalculator : h_2(){
                 val result=noTax+(noTax*gstTax/100)
                 gstResult.text="Price GST Inclusive = $result"
             }else{
-                MessageHelper.showMessage(this@ActivityGSTCalculator, "Please enter valid number")
+                ActivityLauncher.showMessage(this@ActivityGSTCalculator, "Please enter valid number")
             }
         }
     }

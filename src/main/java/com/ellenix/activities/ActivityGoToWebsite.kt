@@ -3,13 +3,13 @@ package com.ellenix.activities
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import com.ellenix.R
 import app.main.ViewIds
 import app.utility.AdManager
-import common.extensions.context.ui.MessageHelper
-import g.b.k.h_2
+import common.android.ui.helpers.ActivityLauncher
 
-class ActivityGoToWebsite: h_2() {
+class ActivityGoToWebsite: AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -24,7 +24,7 @@ class ActivityGoToWebsite: h_2() {
         // The text is filled before this check, but a missing link still closes the screen because
         // the button needs a URL.
         if (link==null){
-            MessageHelper.showMessage(this,"Some problem to open please try again")
+            ActivityLauncher.showMessage(this,"Some problem to open please try again")
             finish()
             return
         }
@@ -34,7 +34,7 @@ class ActivityGoToWebsite: h_2() {
     class LinkClickListener(private val website: ActivityGoToWebsite, private val link: String): View.OnClickListener {
         override fun onClick(v: View?) {
             // The web view opens only from the callback handed to the ad helper.
-            AdManager.helper.showAdThen(website){
+            AdManager.helper.showInterstitial(website){
                 Webview.launch(website,link)
             }
         }

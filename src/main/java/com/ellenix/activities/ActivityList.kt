@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Toolbar
 import androidx.annotation.DrawableRes
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.main.ViewIds
@@ -13,19 +14,18 @@ import app.utility.DocumentServiceType
 import app.adapter.ModelListAdapter
 import app.ifsc.lookup.ServiceMenuAction
 import com.ellenix.R
-import common.extensions.context.ui.MessageHelper
-import g.b.k.h_2
+import common.android.ui.helpers.ActivityLauncher
 
-class ActivityList:h_2() {
+class ActivityList:AppCompatActivity() {
     private var listTitle:String=""
     @DrawableRes
     private var iconRes=-1
-    private var selectedIndex=0
-    private var activityType:DocumentServiceType?=null
-    private var items: ArrayList<String>?=null
+    var selectedIndex=0
+    var activityType:DocumentServiceType?=null
+    var items: ArrayList<String>?=null
     private val indexKey="dualAadhaarIndex"
     private val typeKey="extraMultiListActivity"
-    private var listType= CitizenServiceType.NONE
+    var listType= CitizenServiceType.NONE
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -42,7 +42,7 @@ class ActivityList:h_2() {
         // Extras must exist or the !! throws. Only a missing array gets a message and finish.
         val array:Array<String>?=intent.extras!!.getStringArray("extraArray")
         if (array==null){
-            MessageHelper.showMessage(this,"Some problem try again later...")
+            ActivityLauncher.showMessage(this,"Some problem try again later...")
             finish()
             return
         }
@@ -90,7 +90,7 @@ class ActivityList:h_2() {
          * The menu action for the tapped index runs only after the ad helper.
          */
         fun openItemAt(list:ActivityList, itemIndex:Int){
-            AdManager.helper.showAdThen(list,
+            AdManager.helper.showInterstitial(list,
                 ServiceMenuAction(
                     list,itemIndex
                 )

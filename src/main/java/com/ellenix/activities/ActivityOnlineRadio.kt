@@ -4,19 +4,18 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
+import androidx.appcompat.app.AppCompatActivity
 import com.ellenix.R
 import app.main.ViewIds
 import app.ifsc.lookup.RadioButtonClickListener
 import app.player.VideoPlayer
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.button.MaterialButton
-import c.f.b.a.f0
-import c.f.b.a.k_2
-import common.extensions.context.ui.MessageHelper
-import g.b.k.h_2
+import com.google.android.exoplayer2.Player
+import common.android.ui.helpers.ActivityLauncher
 import kotlin.jvm.internal.Ref
 
-class ActivityOnlineRadio : h_2() {
+class ActivityOnlineRadio : AppCompatActivity() {
 
     /**
      * This list runs parallel to streamUrls. Index i picks both the button label and its stream,
@@ -26,7 +25,7 @@ class ActivityOnlineRadio : h_2() {
         "Radio Mirchi","Radio Filmi","Radio City Indipop","Radio Vividh Bharti","Krishan Bhakti Radio",
         "2B Radio","Radio Hsl","Radio City Dance","Radio City Hindi")
 
-    private var streamUrls= arrayListOf("http://stream.zenolive.com/sgkeutfbaw5tv",
+    var streamUrls= arrayListOf("http://stream.zenolive.com/sgkeutfbaw5tv",
         "http://64.71.79.181:5124/stream?1505228937567.mp3&1507141902870",
         "http://192.240.102.3:8922/;?1526607410855/",
         "http://prclive1.listenon.in:9302/",
@@ -46,7 +45,7 @@ class ActivityOnlineRadio : h_2() {
         player?.release()
     }
 
-    private var player: VideoPlayer?=null
+    var player: VideoPlayer?=null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -79,7 +78,7 @@ class ActivityOnlineRadio : h_2() {
         findViewById<ImageView>(ViewIds.playPause)?.setOnClickListener{
             // Anything but true from e(), including a missing player, takes the play branch and
             // shows the pause icon.
-            if (player?.player?.e()!=true){
+            if (player?.player?.playWhenReady!=true){
                 player?.setPlayWhenReady(true)
                 findViewById<ImageView>(ViewIds.playPause)?.setImageResource(R.drawable.ic_radio_pause)
             }else{
@@ -91,10 +90,10 @@ class ActivityOnlineRadio : h_2() {
         //adding event listener to the player for streaming states and ui changes according to states
         val videoPlayer=player
         if (videoPlayer!=null){
-            val listener=object:f0.a {
+            val listener=object:Player.EventListener {
 
-                override fun a(isLoading: Boolean) {
-                    super.a(isLoading)
+                override fun onLoadingChanged(isLoading: Boolean) {
+                    super.onLoadingChanged(isLoading)
                     if (isLoading){
                         findViewById<ProgressBar>(ViewIds.progressLoading)?.visibility=View.VISIBLE
                     }else{
@@ -102,8 +101,8 @@ class ActivityOnlineRadio : h_2() {
                     }
                 }
 
-                override fun a(playWhenReady: Boolean, playbackState: Int) {
-                    super.a(playWhenReady, playbackState)
+                override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+                    super.onPlayerStateChanged(playWhenReady, playbackState)
                     // States not listed here leave the progress bar unchanged.
                     when(playbackState){
                         // ready
@@ -117,7 +116,7 @@ class ActivityOnlineRadio : h_2() {
                         // ended
                         4 -> {
                             // Ending only shows a message, and the play/pause icon is not reset.
-                            MessageHelper.showMessage(this@ActivityOnlineRadio,"Streaming is ended")
+                            ActivityLauncher.showMessage(this@ActivityOnlineRadio,"Streaming is ended")
                         }
                     }
                 }
@@ -126,8 +125,7 @@ class ActivityOnlineRadio : h_2() {
             // The listener is registered only when the wrapped player exists. Otherwise no loading
             // or state changes reach the UI.
             if (exoPlayer!=null){
-                exoPlayer.q()
-                exoPlayer.c_4.h.addIfAbsent(k_2.a(listener))
+                exoPlayer.addListener(listener)
             }
         }
     }

@@ -21,7 +21,7 @@ import com.google.android.material.button.MaterialButton
 import com.squareup.okhttp.MultipartBuilder
 import com.squareup.okhttp.OkHttpClient
 import com.squareup.okhttp.Request
-import util.android.ui.toast.showToast
+import common.android.ui.helpers.ActivityLauncher
 import java.io.IOException
 
 class JobDetailActivity : AppCompatActivity() {
@@ -36,7 +36,7 @@ class JobDetailActivity : AppCompatActivity() {
             // activity closes instead.
             val jobId = it.getIntExtra("jobID", -1)
             if (jobId == -1) {
-                showToast("Please try again later")
+                ActivityLauncher.showMessage(this, "Please try again later")
                 finish()
                 return@let
             }
@@ -60,7 +60,7 @@ class JobDetailActivity : AppCompatActivity() {
             val callback: (ArrayList<JobPostDetail>, Exception?) -> Unit =
                 { allSingleJobPosts: ArrayList<JobPostDetail>, exc: Exception? ->
                     exc?.let {
-                        showToast(it.message ?: "Some error , please try later")
+                        ActivityLauncher.showMessage(this, it.message ?: "Some error , please try later")
                     }
                     progressDialog.dismiss()
                     findViewById<RecyclerView>(ViewIds.recyclerJobs).apply {
@@ -133,7 +133,7 @@ class JobDetailActivity : AppCompatActivity() {
                     if (jobs[adapterPosition].vApplyLink != null) {
                         Webview.launch(this@JobDetailActivity, jobs[adapterPosition].vApplyLink!!)
                     } else {
-                        showToast("Application is under process , please visit later")
+                        ActivityLauncher.showMessage(this@JobDetailActivity, "Application is under process , please visit later")
                     }
 
                 }

@@ -17,10 +17,11 @@ import app.jobs.PdfViewerFragment
 import app.utility.FileDownloadTask
 import app.utility.ShareHelper
 import app.utility.StoragePermissionRequester
-import app.utility.BannerAds
+import app.utility.AdManager
 import com.ellenix.R
 import com.ellenix.utils.DownloadManager
 import com.google.android.gms.ads.AdSize
+import common.android.ui.helpers.ActivityLauncher
 import java.io.File
 
 class PdfLoader : AppCompatActivity() {
@@ -97,7 +98,7 @@ class PdfLoader : AppCompatActivity() {
             // test, and canonicalPath resolves ".." so a file name like "../x" cannot lead outside
             // Others.
             if (!pdfFile.canonicalPath.startsWith(file.canonicalPath + File.separator)) {
-                f.a.b.b.a.b(this, "Something went wrong try again")
+                ActivityLauncher.showMessage(this, "Something went wrong try again")
                 finish()
                 return
             }
@@ -108,7 +109,7 @@ class PdfLoader : AppCompatActivity() {
 
         /* Do checking for network connectivity and pdf in disk or not */
         if (!AppUtils.isNetworkConnected(this) && !DownloadManager.fileExists(pdfPath)) {
-            f.a.b.b.a.b(this, "You're not connected to internet")
+            ActivityLauncher.showMessage(this, "You're not connected to internet")
             finish()
         }
 
@@ -129,7 +130,7 @@ class PdfLoader : AppCompatActivity() {
         viewPdf.setOnClickListener(PdfClickListener(1, this, pdfPath))
 
         /* Loading banner ad in xml */
-        BannerAds.loadBanner(AdSize.MEDIUM_RECTANGLE, findViewById<FrameLayout>(R.id.adContainer))
+        AdManager.BannerAds.loader.loadBanner(AdSize.MEDIUM_RECTANGLE, findViewById<FrameLayout>(R.id.adContainer))
 
         /* Logic for downloading is started */
         if (!DownloadManager.fileExists(pdfPath)) {
@@ -137,7 +138,7 @@ class PdfLoader : AppCompatActivity() {
             val downloadManager = DownloadManager(this, lifecycle)
 
             /* Listeners */
-            downloadManager.onCancel = {
+            downloadManager.onCancelled = {
                 (findViewById<View>(R.id.downloadProgressBar) as ProgressBar).isIndeterminate = false
                 findViewById<View>(R.id.progressContainer).visibility = View.VISIBLE
             }
@@ -152,8 +153,8 @@ class PdfLoader : AppCompatActivity() {
                 showPdfFragment(File(othersDirectory(this), pdfFileName.toString()).absolutePath)
             }
 
-            downloadManager.onError = {
-                f.a.b.b.a.b(this, "Some error downloading the pdf ...")
+            downloadManager.onStatusChanged = {
+                ActivityLauncher.showMessage(this, "Some error downloading the pdf ...")
             }
 
             /* Start downloading */
@@ -164,7 +165,7 @@ class PdfLoader : AppCompatActivity() {
                 // manager.
                 downloadManager.downloadDirectory = downloadDirectory
                 if (downloadDirectory == null) {
-                    f.a.b.b.a.b(downloadManager.context, "Something went wrong try again")
+                    ActivityLauncher.showMessage(downloadManager.context, "Something went wrong try again")
                 } else {
                     FileDownloadTask(downloadManager, pdfLink!!, downloadDirectory, fileName).execute()
                 }
@@ -246,9 +247,9 @@ class PdfLoader : AppCompatActivity() {
                 0 -> {
                     /* Share pdf */
                     if(DownloadManager.fileExists(path)){
-                        ShareHelper(activity, Uri.parse(path), ShareHelper.File_Format.PDF, ShareHelper.TARGET.OTHER, shareMessage = AppUtils.shareMessage)
+                        ShareHelper(activity, Uri.parse(path), ShareHelper.ShareFileFormat.PDF, ShareHelper.ShareTarget.OTHER, text = AppUtils.shareMessage)
                     } else {
-                        f.a.b.b.a.b(activity, "PDF is downloading")
+                        ActivityLauncher.showMessage(activity, "PDF is downloading")
                     }
                 }
                 1 -> {
@@ -280,7 +281,7 @@ class PdfLoader : AppCompatActivity() {
                             activity.startActivity(activity.intent)
                         }
                     } catch (e: Exception){
-                        f.a.b.b.a.b(activity, "Some problem to showing pdf")
+                        ActivityLauncher.showMessage(activity, "Some problem to showing pdf")
                     }
                 }
                 else -> throw NullPointerException()

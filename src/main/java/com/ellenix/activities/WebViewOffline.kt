@@ -8,8 +8,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import app.progress.ProgressDialog
-import app.main.utility.ads.AdHelper
-import app.utility.BannerAds
+import app.utility.AdManager
 import app.ifsc.lookup.OfflineChromeClient
 import app.ifsc.lookup.OfflineWebViewClient
 import com.ellenix.R
@@ -19,10 +18,10 @@ class WebViewOffline : AppCompatActivity() {
 
     private var webView: WebView? = null
 
-    private lateinit var progressDialog: ProgressDialog
+    lateinit var progressDialog: ProgressDialog
 
     val createdAtMillis = System.currentTimeMillis()
-    private var fromPdf = false
+    var fromPdf = false
     override fun onCreate(savedInstanceState: Bundle?) {
         // Window features must be requested before any content view is set.
         requestWindowFeature(Window.FEATURE_ACTION_BAR);
@@ -67,7 +66,7 @@ class WebViewOffline : AppCompatActivity() {
             finish()
         }
 
-        BannerAds.loadBanner(AdSize.FULL_BANNER, findViewById<FrameLayout>(R.id.adContainer)) {}
+        AdManager.BannerAds.loader.loadBanner(AdSize.FULL_BANNER, findViewById<FrameLayout>(R.id.adContainer)) {}
 
 
     }
@@ -75,7 +74,7 @@ class WebViewOffline : AppCompatActivity() {
     /* This listener handles fab click of this activity */
     fun onFabWebviewClicked(view: View) {
         finish()
-        AdHelper.runTask(this) { finish() }
+        AdManager.helper.showInterstitial(this) { finish() }
     }
 
     override fun onBackPressed() {
@@ -83,7 +82,7 @@ class WebViewOffline : AppCompatActivity() {
             super.onBackPressed()
         }
         // Leaving waits until AdHelper.runTask invokes the callback.
-        AdHelper.runTask(this) { super.onBackPressed() }
+        AdManager.helper.showInterstitial(this) { super.onBackPressed() }
     }
 
     override fun onResume() {

@@ -24,7 +24,7 @@ import app.utility.ProxyChecker
 import app.utility.AdManager
 import com.ellenix.R
 import com.google.android.gms.ads.AdSize
-import common.ui.view.message.ActivityLauncher
+import common.android.ui.helpers.ActivityLauncher
 
 class Webview : AppCompatActivity() {
 	var pageFinished = false
@@ -158,7 +158,7 @@ class Webview : AppCompatActivity() {
 		}
 
 		// Throws if the ad container view is not a FrameLayout.
-		AdManager.displayAdmobBannerAdIn(AdSize.FULL_BANNER, adContainer as FrameLayout)
+		AdManager.BannerAds.loader.loadBanner(AdSize.FULL_BANNER, adContainer as FrameLayout)
 
 	}
 
@@ -209,6 +209,8 @@ class Webview : AppCompatActivity() {
 		webView!!.onResume()
 
 	}
+
+	fun exitApp() = finish()
 
 	companion object {
 

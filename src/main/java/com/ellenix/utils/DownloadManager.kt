@@ -11,7 +11,7 @@ import java.io.File
 /**
  * Watches the given lifecycle from construction onward.
  */
-class DownloadManager(private val context: Context, lifecycle: Lifecycle) {
+class DownloadManager(val context: Context, lifecycle: Lifecycle) {
 
 	var downloadInProgress: Boolean = false
 	var appStopped = false
@@ -22,8 +22,10 @@ class DownloadManager(private val context: Context, lifecycle: Lifecycle) {
 	 */
 	var onProgress: (Int) -> Unit = ProgressIgnorer
 	var onFileReady: ((File) -> Unit)? = FileIgnorer
+	@JvmField
 	var onStatusChanged: (DownloadStatus) -> Unit = StatusIgnorer
-	private val mainHandler = Handler(Looper.getMainLooper())
+	var downloadDirectory: File? = null
+	val mainHandler = Handler(Looper.getMainLooper())
 
 	init {
 

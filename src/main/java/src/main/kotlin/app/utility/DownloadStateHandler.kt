@@ -9,6 +9,7 @@ class DownloadStateHandler private constructor() : (DownloadManager.DownloadStat
     override fun invoke(status: DownloadManager.DownloadStatus) = Unit
 
     companion object {
+        @JvmField
         val instance = DownloadStateHandler()
     }
 }

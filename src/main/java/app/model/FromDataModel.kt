@@ -1,6 +1,0 @@
-package app.model
-
-/**
- * Neither field has a default, and both can be reassigned later.
- */
-data class FromDataModel(var name:String ,var value:String)

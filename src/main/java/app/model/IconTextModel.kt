@@ -1,6 +1,0 @@
-package app.model
-
-/**
- * iconRes must always be given; name and link default to empty.
- */
-data class IconTextModel(val name:String="", val iconRes:Int,val link:String="")

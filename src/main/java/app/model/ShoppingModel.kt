@@ -1,6 +1,0 @@
-package app.model
-
-/**
- * Neither field has a default; the inner item list is a mutable ArrayList.
- */
-data class ShoppingModel(val iconRes:Int, val arrayInnerItems:ArrayList<IconTextModel>)
