@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import app.main.NavigateHomeAction
 import app.main.SplashExitListener
+import app.config.ConfigFailureListener
 import app.config.FetchConfigFunction
 import app.config.RemoteConfigSuccessListener
 import app.updatedialog.UpdateDialog
@@ -57,6 +58,7 @@ class Splash : AppCompatActivity() {
             })
 
             FirebaseFirestore.getInstance().collection("Control Panel").document("config").get().addOnSuccessListener(RemoteConfigSuccessListener(fetchConfig))
+                    .addOnFailureListener(ConfigFailureListener(fetchConfig))
 
         } else {
 

@@ -77,6 +77,15 @@ class AppStart {
     private fun roots(): List<View> = dialogs().mapNotNull { it.window?.decorView } + current.window.decorView
 
     private fun click(target: String) {
+        // A list in a dialog holds only the rows on screen: pick the entry through its adapter.
+        dialogs().mapNotNull { (it as? android.app.AlertDialog)?.listView ?: (it as? androidx.appcompat.app.AlertDialog)?.listView }
+            .forEach { list ->
+                val position = (0 until list.count).firstOrNull { list.adapter.getItem(it).toString() == target }
+                if (position != null) {
+                    list.performItemClick(null, position, list.adapter.getItemId(position))
+                    return
+                }
+            }
         val id = app.resources.getIdentifier(target, "id", app.packageName)
         var view = roots().firstNotNullOfOrNull { root ->
             (if (id != 0) root.findViewById<View>(id) else null) ?: withText(root, target)
