@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda
 class MenuClickHandler(@JvmField val create: HomeScreen, @JvmField val index: Int) : Lambda<Unit>(0), () -> Unit {
 
     override fun invoke() {
-        // The fragment is fetched from the callback on each click, not held by this object.
+        // The services fragment this handler was built with.
         val f = create
         // Only indices 0 to 22 act. Any other value falls through and does nothing.
         when (index) {

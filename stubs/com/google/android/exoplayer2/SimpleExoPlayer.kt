@@ -4,6 +4,8 @@ package com.google.android.exoplayer2
 
 import android.content.Context
 import android.media.MediaPlayer
+import android.os.Handler
+import android.os.Looper
 import com.google.android.exoplayer2.source.MediaSource
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -12,6 +14,8 @@ class SimpleExoPlayer internal constructor(context: Context) : Player {
     private val listeners = CopyOnWriteArrayList<Player.EventListener>()
     private var mediaPlayer: MediaPlayer? = null
     private var state = Player.STATE_IDLE
+    // Listeners hear of changes later on the main thread, as ExoPlayer tells them.
+    private val events = Handler(Looper.getMainLooper())
 
     override var playWhenReady: Boolean = false
         set(value) {
@@ -20,7 +24,8 @@ class SimpleExoPlayer internal constructor(context: Context) : Player {
             if (state == Player.STATE_READY) {
                 if (value) mediaPlayer?.start() else mediaPlayer?.pause()
             }
-            listeners.forEach { it.onPlayerStateChanged(value, state) }
+            val current = state
+            events.post { listeners.forEach { it.onPlayerStateChanged(value, current) } }
         }
 
     override fun addListener(listener: Player.EventListener) {
@@ -61,11 +66,12 @@ class SimpleExoPlayer internal constructor(context: Context) : Player {
     }
 
     private fun setLoading(isLoading: Boolean) {
-        listeners.forEach { it.onLoadingChanged(isLoading) }
+        events.post { listeners.forEach { it.onLoadingChanged(isLoading) } }
     }
 
     private fun setState(newState: Int) {
         state = newState
-        listeners.forEach { it.onPlayerStateChanged(playWhenReady, newState) }
+        val ready = playWhenReady
+        events.post { listeners.forEach { it.onPlayerStateChanged(ready, newState) } }
     }
 }

@@ -32,10 +32,7 @@ class RadioButtonClickListener( private val radio: ActivityOnlineRadio,
 
         radio.player?.let { exo ->
             val url = radio.streamUrls[position]
-            // The player is released and detached before the new stream is set. prepare then runs
-            // on the same instance.
-            exo.release()
-            exo.attachView(null)
+            // The new stream is set on the same player, so its listener keeps hearing the states.
             exo.setSource(url)
         }
         radio.player?.prepare()
