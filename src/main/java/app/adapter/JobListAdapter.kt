@@ -147,7 +147,7 @@ class JobListAdapter<T>(array: ArrayList<T>, val viewType: Int) : RecyclerView.A
             val jobTitle = itemView.findViewById<TextView>(ViewIds.jobTitle)
             jobTitle.setText(item.news_heading)
             // Dates are parsed and formatted with the device's default locale and time zone.
-            val format = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault())
+            val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
             val activeTo = format.parse(item.active_to)
             if (activeTo != null) {
                 val jobDate = itemView.findViewById<TextView>(ViewIds.lastDateValue)

@@ -24,11 +24,16 @@ class JobPostsCallback : Callback {
     }
 
     /**
-     * Runs the callback directly on the thread that calls this, without posting to the main
-     * looper.
+     * Posted to the main looper so the callback runs on the main thread.
      */
     override fun onFailure(request: Request?, e: IOException?) {
-        callback(ArrayList(), e);
+        Handler(Looper.getMainLooper()).apply {
+            post(object : Runnable {
+                override fun run() {
+                    callback(ArrayList(), e);
+                }
+            })
+        }
     }
 
     override fun onResponse(response: Response?) {

@@ -15,12 +15,13 @@ class BankMapListCallback (
     class BankMapListType : TypeToken<ArrayList<Map<String, String>>>()
 
     override fun onFailure(call: Call, e: IOException) {
-        callback(false, null)
+        Handler(Looper.getMainLooper()).post {
+            callback(false, null)
+        }
     }
 
     /**
-     * The success result is posted to the main looper; onFailure calls back directly, without
-     * posting.
+     * Both results are posted to the main looper.
      */
     override fun onResponse(call: Call, response: Response) {
         val data: ArrayList<Map<String, String>> = Gson().fromJson(response.body?.string(), BankMapListType().type)
