@@ -23,7 +23,11 @@ import app.adapter.JobListAdapter
 import app.config.RemoteConfig
 import app.main.AppUtils
 import app.model.JobPost
+import app.model.JobState
+import app.player.ItemCache
 import app.player.JobsCallback
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import common.android.ui.helpers.ActivityLauncher
 
 import java.io.IOException
@@ -86,6 +90,10 @@ class JobsFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The config's job_metadata, a JSON list of states, names each job's vStateIDs in its row.
+        RemoteConfig.getValue<String>("job_metadata")?.let {
+            ItemCache.items = Gson().fromJson(it, object : TypeToken<ArrayList<JobState>>() {}.type)
+        }
         adapter = JobListAdapter(ArrayList(), 1)
         view.findViewById<ConstraintLayout>(R.id.categoryContainer)?.visibility = View.GONE
         view.findViewById<RecyclerView>(R.id.recyclerView).setHasFixedSize(true)

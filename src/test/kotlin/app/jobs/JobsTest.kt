@@ -139,20 +139,23 @@ class JobsTest {
         assertTrue(sharedText(shadowOf(home).nextStartedActivity).startsWith("Bank PO"))
     }
 
-    @Test fun jobsTabV1ListsPagesAndOpensAJobWithItsPosts() {
+    @Test fun jobsTabV1ListsPagesWithStatesAndOpensAJobWithItsPosts() {
         server.json("/jobs") { hit ->
-            val jobs = List(11) { mapOf("iJobsID" to "${it + 1}", "vJobTitle" to "Junior Clerk $it", "dJobDate" to "2024-05-${10 + it}") }
+            val jobs = List(11) { mapOf("iJobsID" to "${it + 1}", "vJobTitle" to "Junior Clerk $it", "dJobDate" to "2024-05-${10 + it}",
+                "vStateIDs" to "${it % 2}") }
             Gson().toJson(mapOf("jobs" to jobs.drop(hit.field("iCount")!!.toInt()).take(10)))
         }
         val post = mapOf("vPostName" to "Clerk", "iNoPost" to "12", "vSalary" to "Rs 25,500", "vQualification" to "Graduate",
             "vAgeLimit" to "18-27", "dLastDate" to "2030-05-20", "vApplyLink" to "http://127.0.0.1/apply")
         server.json("/job") { hit -> Gson().toJson(mapOf("jobPosts" to if (hit.field("iJobsID") == "1") listOf(post) else emptyList())) }
-        RemoteConfig.configValues += mapOf("jobsApiVersion" to 1, "jobs_url" to "${server.url}/jobs", "job_url" to "${server.url}/job")
+        RemoteConfig.configValues += mapOf("jobsApiVersion" to 1, "jobs_url" to "${server.url}/jobs", "job_url" to "${server.url}/job",
+            "job_metadata" to """[{"iStateID":"0","vStateName":"ALL"},{"iStateID":"1","vStateName":"Kerala"}]""")
         val (home, list) = jobsTab()
 
         waitUntil("the first page") { count(list) == 10 }
         assertEquals("Junior Clerk 0", row(list, 0).text(R.id.jobTitle))
         assertEquals("2024-05-10", row(list, 0).text(R.id.lastDateValue))
+        assertEquals(listOf("All States", "Kerala"), (0..1).map { row(list, it).text(R.id.stateTextView) })
         (list.adapter as JobListAdapter<*>).onLoadMore!!()
         waitUntil("the next page") { count(list) == 11 }
         assertEquals(listOf("0", "10"), server.hits.map { it.field("iCount") })

@@ -76,7 +76,7 @@ class ActivityOnlineRadio : AppCompatActivity() {
         player?.setSource(streamUrls[0])
         player?.prepare()
         findViewById<ImageView>(ViewIds.playPause)?.setOnClickListener{
-            // Anything but true from e(), including a missing player, takes the play branch and
+            // Anything but true from playWhenReady, including a missing player, takes the play branch and
             // shows the pause icon.
             if (player?.player?.playWhenReady!=true){
                 player?.setPlayWhenReady(true)
