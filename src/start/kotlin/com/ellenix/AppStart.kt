@@ -110,11 +110,13 @@ class AppStart {
     private fun click(target: String) {
         if (target == "back") return back()
         Regex("(\\w+)=(.*)").matchEntire(target)?.let { typed ->
-            (find { it.id == id(typed.groupValues[1]) } as TextView).text = typed.groupValues[2]
+            val field = id(typed.groupValues[1])
+            (find { it.id == field } as TextView).text = typed.groupValues[2]
             return
         }
         Regex("(\\w+)#(\\d+)").matchEntire(target)?.let { row ->
-            val list = find { it is RecyclerView && it.id == id(row.groupValues[1]) } as RecyclerView
+            val listId = id(row.groupValues[1])
+            val list = find { it is RecyclerView && it.id == listId } as RecyclerView
             val position = row.groupValues[2].toInt()
             // The list scrolls to the row and settles, so its scroll listeners run as after a swipe.
             list.smoothScrollToPosition(position)
