@@ -19,11 +19,13 @@ import java.io.IOException
 @Implements(PdfRenderer::class)
 class ShadowPdfRenderer {
     private var pageCount = 0
+    private var input: ParcelFileDescriptor? = null
     var width = 612
     var height = 792
 
     @Implementation
     protected fun __constructor__(input: ParcelFileDescriptor) {
+        this.input = input
         val text = String(FileInputStream(input.fileDescriptor).readBytes(), Charsets.ISO_8859_1)
         if (!text.startsWith("%PDF")) throw IOException("file not in PDF format or corrupted")
         pageCount = Regex("/Type\\s*/Page(?![a-zA-Z])").findAll(text).count()
@@ -45,8 +47,9 @@ class ShadowPdfRenderer {
         }
     }
 
+    /** Closes the descriptor that the renderer was given, as Android's renderer does. */
     @Implementation
-    protected fun close() = Unit
+    protected fun close() = input?.close()
 
     @Implements(PdfRenderer.Page::class)
     class ShadowPage {

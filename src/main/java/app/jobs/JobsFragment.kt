@@ -44,9 +44,9 @@ class JobsFragment : Fragment() {
         // page at the moment of the call, even if a later load-more changes it first.
         val iCount = page
         // This callback handles both success and failure, and it hides the progress spinner in
-        // either case.
+        // either case, if the tab still has its view.
         val callback: (jobs: ArrayList<JobPost>, e: Exception?) -> Unit = { jobs, e ->
-            view!!.findViewById<FrameLayout>(R.id.progressContainer).visibility = View.GONE
+            view?.findViewById<FrameLayout>(R.id.progressContainer)?.visibility = View.GONE
             if (e == null) {
                 // New results are appended, and the adapter always gets the whole list gathered so
                 // far.

@@ -139,11 +139,13 @@ class JobsFragment2 : Fragment() {
 			)
 			return
 		}
-		// Runs on success and on failure. The spinner is hidden and whatever items arrived are
+		// Runs on success and on failure, unless another category was picked meanwhile. The
+		// spinner is hidden if the tab still has its view, and whatever items arrived are
 		// appended, even alongside an exception. An ArrayIndexOutOfBoundsException's message is
 		// shown as-is; any other failure gets a generic message.
-		val callback = { jobItemsNew: ArrayList<NewsItem>, exception: Exception? ->
-			requireView().findViewById<FrameLayout>(ViewIds.progressContainer).visibility =
+		val callback = callback@{ jobItemsNew: ArrayList<NewsItem>, exception: Exception? ->
+			if (url != categoryUrl) return@callback
+			view?.findViewById<FrameLayout>(ViewIds.progressContainer)?.visibility =
 				View.GONE
 			exception?.let {
 				when (exception) {

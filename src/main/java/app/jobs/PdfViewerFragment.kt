@@ -40,8 +40,8 @@ class PdfViewerFragment : Fragment() {
     
     private var pageIndex: Int = 0
     /**
-     * One string names both the asset to copy and the File to open. The "bundleExtraPdfPath"
-     * argument replaces it.
+     * One string names both the asset to copy and the File to open, which a relative name puts in
+     * the app's files folder. The "bundleExtraPdfPath" argument replaces it.
      */
     private var filePath: String = "zzz.pdf"
     private lateinit var _context: Context
@@ -53,10 +53,12 @@ class PdfViewerFragment : Fragment() {
 
     /**
      * The asset is copied only when the file is missing, so later starts reuse the copy.
-     * PdfRenderer needs a seekable descriptor, which an asset stream cannot give.
+     * PdfRenderer needs a seekable descriptor, which an asset stream cannot give. The file is
+     * opened once, on the first start, and closed in onDestroy.
      */
     private fun loadPdfFile(context: Context) {
-        val fc = File(filePath)
+        if (pdfRenderer != null) return
+        val fc = File(filePath).takeIf { it.isAbsolute } ?: File(context.filesDir, filePath)
 
         if (!fc.exists()) {
             val inputStream = context.assets.open(filePath)
@@ -149,6 +151,13 @@ class PdfViewerFragment : Fragment() {
         
         // Drop cached views
         adViewCache?.clear()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The renderer closes its descriptor too.
+        currentPage?.close()
+        pdfRenderer?.close()
     }
 
     class NavClickListener(private val index: Int, private val target: PdfViewerFragment): View.OnClickListener {

@@ -5,12 +5,13 @@ import android.view.View
 import com.ellenix.HomeActivity
 
 /**
- * Each run posts a new instance 3000 ms later, so the check repeats every 3 s while the looper
- * runs.
+ * Each run posts a new instance 3000 ms later, so the check repeats every 3 s until the activity
+ * is destroyed.
  */
 class NetworkCheckTask(private val activity: HomeActivity) : Runnable {
 
     override fun run() {
+        if (activity.isDestroyed) return
         if (!HomeActivity.updateInternetStatus(activity)) {
             // The view may not exist in the current layout. In that case the visibility change is
             // skipped.

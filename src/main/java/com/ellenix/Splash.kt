@@ -29,8 +29,8 @@ class Splash : AppCompatActivity() {
         val frameAnimation: AnimationDrawable = logoView.drawable as AnimationDrawable
         frameAnimation.start()
 
-        // Config is fetched only when no proxy is set. Otherwise only a message appears and Home
-        // is never opened.
+        // Config is fetched only when no proxy is set. Otherwise only a message with Exit appears
+        // and Home is never opened.
         if (ProxyChecker.isNoProxyConfigured()) {
 
             val fetchConfig = FetchConfigFunction({map, update ->
@@ -64,9 +64,9 @@ class Splash : AppCompatActivity() {
 
             lifecycle.currentState.apply {
 
-                // A dialog is shown only once the activity is resumed. Before that, a short
+                // A dialog is shown unless the activity is already destroyed. Then a short
                 // message is used instead.
-                if (this.isAtLeast(Lifecycle.State.RESUMED)) {
+                if (this.isAtLeast(Lifecycle.State.INITIALIZED)) {
 
                     MaterialAlertDialogBuilder(this@Splash)
                             .setMessage("Network issues detected. Sorry for inconveniences")

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.ContextThemeWrapper
 import android.view.View
+import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -37,6 +38,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.SimpleTimeZone
 import java.util.TimeZone
+import java.util.concurrent.CountDownLatch
 
 @RunWith(RobolectricTestRunner::class)
 class JobsTest {
@@ -68,8 +70,7 @@ class JobsTest {
             "<li><a href=\"http://127.0.0.1/notice.pdf\">Notification (PDF)</a></li></ul>")
 
     /** Starts Home and taps the Jobs tab; returns Home and the tab's list. */
-    private fun jobsTab(): Pair<HomeActivity, RecyclerView> {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    private fun jobsTab(home: HomeActivity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()): Pair<HomeActivity, RecyclerView> {
         home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navBtnJobs
         var tab: Fragment? = null
         waitUntil("the jobs tab") {
@@ -104,8 +105,10 @@ class JobsTest {
 
     @Test fun jobsTabV2ListsPagesSwitchesCategoryOpensAndShares() {
         pinClock(18, 0)
-        val latest = List(12) { news("Latest job $it") }
+        val latest = List(25) { news("Latest job $it") }
+        val lateAnswer = CountDownLatch(1)
         server.json("/news/") { hit ->
+            if (hit.uri.endsWith("latest?offset=20")) lateAnswer.await()
             val items = if (hit.uri.startsWith("/news/bank")) listOf(news("Bank PO")) else latest
             Gson().toJson(mapOf("NewsApp" to items.drop(hit.uri.substringAfter("offset=").toInt()).take(10)))
         }
@@ -119,14 +122,21 @@ class JobsTest {
             listOf(R.id.jobTitle, R.id.lastDateValue, R.id.datePosted).map { row(list, 0).text(it) })
 
         (list.adapter as JobListAdapter<*>).onLoadMore!!()
-        waitUntil("the next page") { count(list) == 12 }
+        waitUntil("the next page") { count(list) == 20 }
 
+        // The third page is still on its way when another category is picked, and stays out of it.
+        (list.adapter as JobListAdapter<*>).onLoadMore!!()
+        waitUntil("the third page's request") { server.hits.size == 3 }
         header.findViewById<View>(R.id.categoryContainer).performClick()
         pick("Bank")
-        waitUntil("the other category") { count(list) == 1 }
+        lateAnswer.countDown()
+        waitUntil("the other category") { server.hits.size == 4 && count(list) == 1 }
+        Thread.sleep(300)
         assertEquals("Bank", header.text(R.id.categoryName))
         assertEquals("Bank PO", row(list, 0).text(R.id.jobTitle))
-        assertEquals(listOf("/news/latest?offset=0", "/news/latest?offset=10", "/news/bank?offset=0"), server.hits.map { it.uri })
+        assertEquals(1, count(list))
+        assertEquals(listOf("/news/latest?offset=0", "/news/latest?offset=10", "/news/latest?offset=20", "/news/bank?offset=0"),
+            server.hits.map { it.uri })
 
         row(list, 0).performClick()
         val opened = shadowOf(home).nextStartedActivity
@@ -134,6 +144,11 @@ class JobsTest {
         val page = Jsoup.parse(opened.getStringExtra("CONTENT_TO_LOAD")!!)
         assertEquals(listOf("Apply online", "Notification (PDF)"), page.select("ul.button-container > a.btn").map { it.text() })
         assertTrue(page.select("li").isEmpty())
+        val offline = Robolectric.buildActivity(WebViewOffline::class.java, opened).setup().get()
+        val web = offline.findViewById<WebView>(R.id.web_view)
+        @Suppress("DEPRECATION")
+        assertTrue("a tapped link opens in the Webview alone", shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "http://127.0.0.1/apply"))
+        assertEquals("http://127.0.0.1/apply", shadowOf(offline).nextStartedActivity.getStringExtra("URL_TO_LOAD"))
 
         row(list, 0).findViewById<View>(R.id.shareJob).performClick()
         assertTrue(sharedText(shadowOf(home).nextStartedActivity).startsWith("Bank PO"))
@@ -182,6 +197,22 @@ class JobsTest {
 
         detail.findViewById<View>(R.id.shareJob).performClick()
         assertTrue(sharedText(shadowOf(detail).nextStartedActivity).startsWith("Junior Clerk 0"))
+    }
+
+    @Test fun leavingHomeBeforeTheJobsPageArrivesIsSafe() {
+        for (version in listOf(1, 2)) {
+            val answer = CountDownLatch(1)
+            server.json("/v$version/") { answer.await(); """{"jobs":[],"NewsApp":[]}""" }
+            RemoteConfig.configValues += mapOf("jobsApiVersion" to version, "jobs_url" to "${server.url}/v1/",
+                "jobsV2" to mapOf("Latest" to "${server.url}/v2/?offset="))
+            val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+            jobsTab(home.get())
+            waitUntil("the request") { server.hits.size == version }
+            home.pause().stop().destroy()
+            answer.countDown()
+            Thread.sleep(300)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     @Test fun postedTimeIsToldInWords() {

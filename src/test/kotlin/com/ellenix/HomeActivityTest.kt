@@ -133,7 +133,8 @@ class HomeActivityTest {
 
     @Test
     fun noInternetBannerFollowsConnectivityEveryThreeSeconds() {
-        val home = startHome()
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
         val banner = home.findViewById<View>(R.id.noInternetView)
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val network = cm.activeNetwork
@@ -151,5 +152,10 @@ class HomeActivityTest {
         transport(NetworkCapabilities.TRANSPORT_CELLULAR)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals(View.GONE, banner.visibility)
+
+        controller.pause().stop().destroy()
+        transport(null)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals("no checks once Home is gone", View.GONE, banner.visibility)
     }
 }

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import app.config.RemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -117,14 +118,18 @@ class SplashTest {
     }
 
     @Test
-    fun proxySetShowsNetworkMessageAndFetchesNothing() {
+    fun proxySetShowsNetworkMessageWithExitAndFetchesNothing() {
         System.setProperty("http.proxyHost", "10.0.0.1")
         val splash = startSplash()
 
-        assertEquals("Network issues detected. Sorry for inconveniences", ShadowToast.getTextOfLatestToast())
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Network issues detected. Sorry for inconveniences", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertTrue(RemoteConfig.configValues.isEmpty())
         assertNull(shadowOf(app).nextStartedActivity)
         assertFalse(splash.isFinishing)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(splash.isFinishing)
     }
 
     @Test

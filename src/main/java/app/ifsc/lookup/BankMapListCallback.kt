@@ -21,12 +21,15 @@ class BankMapListCallback (
     }
 
     /**
-     * Both results are posted to the main looper.
+     * Both results are posted to the main looper. An error status, an empty body or text that is
+     * not a JSON list is reported as a failure.
      */
     override fun onResponse(call: Call, response: Response) {
-        val data: ArrayList<Map<String, String>> = Gson().fromJson(response.body?.string(), BankMapListType().type)
+        val data: ArrayList<Map<String, String>>? = try {
+            if (response.isSuccessful) Gson().fromJson(response.body?.string(), BankMapListType().type) else null
+        } catch (e: Exception) { null }
         Handler(Looper.getMainLooper()).post {
-            callback(true, data)
+            callback(data != null, data)
         }
     }
 }

@@ -44,13 +44,13 @@ class OfflineWebViewClient(val offlineActivity: WebViewOffline) : WebViewClient(
         }
 
         link?.let {
-            // The target opens only when AdManager.showAd runs this lambda. The return value still
-            // comes from default handling of the rewritten link.
+            // The target opens only when AdManager.showAd runs this lambda, in its own screen, so
+            // this page stays where it is.
             AdManager.helper.showInterstitial(offlineActivity) {
                 Webview.launch(offlineActivity, it)
             }
         }
 
-        return super.shouldOverrideUrlLoading(view, link)
+        return true
     }
 }

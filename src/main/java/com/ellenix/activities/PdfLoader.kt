@@ -111,6 +111,7 @@ class PdfLoader : AppCompatActivity() {
         if (!AppUtils.isNetworkConnected(this) && !DownloadManager.fileExists(pdfPath)) {
             ActivityLauncher.showMessage(this, "You're not connected to internet")
             finish()
+            return
         }
 
 
@@ -190,6 +191,8 @@ class PdfLoader : AppCompatActivity() {
         findViewById<View>(R.id.adContainer).visibility = View.GONE
 
         val fragmentManager = supportFragmentManager
+        // A viewer restored with the activity, as after turning the device, stays the only one.
+        if (fragmentManager.findFragmentById(R.id.fragmentContainer) != null) return
         val fragmentTransaction = fragmentManager.beginTransaction()
         val pdfFragment = PdfViewerFragment()
 
@@ -200,8 +203,7 @@ class PdfLoader : AppCompatActivity() {
 
         /* Place pdf fragment UI */
         fragmentTransaction.add(R.id.fragmentContainer, pdfFragment)
-        // The fragment is added, not replaced, so each call stacks another viewer in
-        // fragmentContainer. commit() runs later, not immediately.
+        // commit() runs later, not immediately.
         fragmentTransaction.commit()
     }
 
@@ -261,7 +263,7 @@ class PdfLoader : AppCompatActivity() {
                             // Assigning activity.intent replaces the intent this activity was
                             // started with, so later reads of intent see this view intent.
                             activity.intent = Intent(Intent.ACTION_VIEW)
-                            activity.intent.setDataAndType(Uri.parse(path), "application/pdf")
+                            activity.intent.setDataAndType(Uri.fromFile(File(path)), "application/pdf")
                             activity.intent = Intent.createChooser(activity.intent, "Open File")
                             activity.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 

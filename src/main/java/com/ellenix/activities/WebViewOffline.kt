@@ -41,7 +41,7 @@ class WebViewOffline : AppCompatActivity() {
             finish()
         }
 
-        intent?.getBooleanExtra("PDF_WEBVIEW", false)
+        fromPdf = intent?.getBooleanExtra("PDF_WEBVIEW", false) ?: false
 
         if (intent.getStringExtra("CONTENT_TO_LOAD") != null) {
 

@@ -140,12 +140,25 @@ class ActivityBankIfscTest {
         assertEquals(List(8) { "Not Available" }, rows(a).map { it.second })
     }
 
-    @Test fun aFailedListRequestTellsTheUser() {
+    @Test fun aFailedOrUnreadableAnswerTellsTheUser() {
         val a = open()
         button(a, R.id.selectBankBtn).performClick()
         pick("State Bank of India")
         button(a, R.id.selectStateBtn).performClick()
         waitUntil("the failure message") { ShadowToast.getTextOfLatestToast() == "Some problem please try again later." }
         assertFalse("progress closed", ShadowDialog.getShownDialogs().any { it.isShowing })
+
+        val shown = rows(a)
+        for (body in listOf("<html>Service busy</html>", "")) {
+            ShadowToast.reset()
+            options(a, R.id.selectStateBtn, "state", body) {}
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(body, "Some problem please try again later.", ShadowToast.getTextOfLatestToast())
+        }
+        for (body in listOf("[]", "<html>Service busy</html>")) {
+            assertNull(body, details(a, body))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(body, shown, rows(a))
+        }
     }
 }

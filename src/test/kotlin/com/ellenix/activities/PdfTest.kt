@@ -93,6 +93,15 @@ class PdfTest {
         assertFalse(next.isEnabled)
         activity.findViewById<View>(R.id.previousBtnIcon).performClick()
         assertEquals("1 / 2", page.text.toString())
+
+        // The file is opened once, however often the screen comes back, and closed with it.
+        val descriptors = { File("/proc/self/fd").listFiles()!!.count { runCatching { it.canonicalFile == file }.getOrDefault(false) } }
+        assertEquals(1, descriptors())
+        repeat(3) { controller.pause().stop().restart().start().resume() }
+        assertEquals("1 / 2", page.text.toString())
+        assertEquals("no descriptor opened again", 1, descriptors())
+        controller.pause().stop().destroy()
+        assertEquals("the descriptor is closed", 0, descriptors())
     }
 
     @Test fun downloadReportsProgressInTenthsOfAPercent() {
@@ -114,13 +123,15 @@ class PdfTest {
 
     @Test fun downloadErrorsReportTheirStatus() {
         server.route("/gone.pdf") { Triple(404, "text/plain", "not found".toByteArray()) }
+        server.route("/moved.pdf") { Triple(302, "text/html", "<a href=\"/files/moved.pdf\">moved</a>".toByteArray()) }
         others.mkdirs()
-        for ((url, status) in listOf("${server.url}/gone.pdf" to DownloadStatus.ERROR_PDF_NOT_FOUND, null to DownloadStatus.LINK_FILE_NULL)) {
+        for ((url, status) in listOf("${server.url}/gone.pdf" to DownloadStatus.ERROR_PDF_NOT_FOUND,
+                "${server.url}/moved.pdf" to DownloadStatus.ERROR_PDF_NOT_FOUND, null to DownloadStatus.LINK_FILE_NULL)) {
             val statuses = CopyOnWriteArrayList<DownloadStatus>()
             val ready = CopyOnWriteArrayList<File>()
             val manager = manager().apply { onStatusChanged = { statuses += it }; onFileReady = { ready += it } }
-            FileDownloadTask(manager, url, others, "gone.pdf").execute()
-            waitUntil("$status") { statuses.isNotEmpty() }
+            FileDownloadTask(manager, url, others, "gone.pdf").execute().get()
+            shadowOf(Looper.getMainLooper()).idle()
             assertEquals(listOf(status), statuses)
             assertTrue("$status", ready.isEmpty())
             assertFalse("$status", File(others, "gone.pdf").exists())
@@ -130,7 +141,8 @@ class PdfTest {
     @Test fun aDownloadedPdfCanBeSharedAndOpenedInAnotherApp() {
         others.mkdirs()
         File(others, "kept.pdf").writeBytes(pdf)
-        val activity = loader("${server.url}/kept.pdf", "kept.pdf").get()
+        val controller = loader("${server.url}/kept.pdf", "kept.pdf")
+        val activity = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull("a kept file is shown at once", viewer(activity))
         assertTrue("and not fetched again", server.hits.isEmpty())
@@ -151,6 +163,11 @@ class PdfTest {
         assertEquals("com.ellenix.provider", view.data!!.authority)
         assertTrue(view.data!!.path!!.endsWith("/kept.pdf"))
         assertTrue(view.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("one viewer after turning the device", 1,
+            controller.get().supportFragmentManager.fragments.count { it is PdfViewerFragment })
     }
 
     @Test fun aFileNameLeavingTheFolderIsRefused() {

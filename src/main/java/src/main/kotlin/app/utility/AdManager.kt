@@ -26,6 +26,10 @@ object AdManager {
         fun loadInterstitial(context: Context, initVal: String) {
             interstitialAd = InterstitialAd(context).apply {
                 adUnitId = initVal
+                // An ad that fails to load is dropped, so the next showInterstitial loads another.
+                adListener = object : AdListener() {
+                    override fun onAdFailedToLoad(errorCode: Int) { interstitialAd = null }
+                }
                 loadAd(AdRequest.Builder().build())
             }
         }

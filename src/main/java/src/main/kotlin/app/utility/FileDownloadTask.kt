@@ -29,9 +29,11 @@ class FileDownloadTask(private val manager: DownloadManager, private val url: St
                 val url = URL(url)
                 val connection = url.openConnection() as HttpURLConnection
 
-                // A non-OK response posts an error, but the body is still read and written.
+                // A non-OK response posts an error, and its body is not saved.
                 if(connection.responseCode != HttpURLConnection.HTTP_OK && mainHandler != null) {
                     mainHandler.post(DownloadErrorTask(0, manager))
+                    manager.downloadInProgress = false
+                    return File(folder.absolutePath, fileName)
                 }
 
                 val fileLength = connection.contentLength
@@ -84,6 +86,9 @@ class FileDownloadTask(private val manager: DownloadManager, private val url: St
                 mainHandler?.post(DownloadCompleteNotifier(manager, folder, fileName))
 
             } catch (error: Exception) {
+                // A partial file is not kept.
+                manager.downloadInProgress = false
+                manager.pdfFile?.delete()
                 mainHandler?.post(DownloadErrorTask(1, manager))
             }
         } else {
