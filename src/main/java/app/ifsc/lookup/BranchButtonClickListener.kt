@@ -14,8 +14,8 @@ class BranchButtonClickListener(
     override fun onClick(v: View?) {
         // True when the district button still carries notSelectedTag; earlier buttons are not
         // rechecked.
-        val districtSelected = activity.findViewById<MaterialButton>(ViewIds.selectDistrict)?.tag == activity.notSelectedTag
-        if (districtSelected) {
+        val districtNotSelected = activity.findViewById<MaterialButton>(ViewIds.selectDistrict)?.tag == activity.notSelectedTag
+        if (districtNotSelected) {
             ActivityLauncher.showMessage(activity, "Please select district first")
             return
         }

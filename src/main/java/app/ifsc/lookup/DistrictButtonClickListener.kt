@@ -14,8 +14,8 @@ class DistrictButtonClickListener(
     override fun onClick(v: View?) {
         // True when the state button still carries notSelectedTag; the bank button is not
         // rechecked here.
-        val stateSelected = activity.findViewById<MaterialButton>(ViewIds.selectStateBtn)?.tag == activity.notSelectedTag
-        if (stateSelected) {
+        val stateNotSelected = activity.findViewById<MaterialButton>(ViewIds.selectStateBtn)?.tag == activity.notSelectedTag
+        if (stateNotSelected) {
             ActivityLauncher.showMessage(activity, "Please select state first")
             return
         }

@@ -14,8 +14,8 @@ class StateButtonClickListener(
     override fun onClick(v: View?) {
         // True when the bank button still carries notSelectedTag, meaning no bank has been chosen
         // yet.
-        val bankSelected = activity.findViewById<MaterialButton>(ViewIds.selectBankBtn)?.tag == activity.notSelectedTag
-        if (bankSelected) {
+        val bankNotSelected = activity.findViewById<MaterialButton>(ViewIds.selectBankBtn)?.tag == activity.notSelectedTag
+        if (bankNotSelected) {
             ActivityLauncher.showMessage(activity, "Please select bank first")
             return
         }
