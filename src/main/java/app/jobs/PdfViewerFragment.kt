@@ -58,11 +58,11 @@ class PdfViewerFragment : Fragment() {
      */
     private fun loadPdfFile(context: Context) {
         if (pdfRenderer != null) return
-        val fc = File(filePath).takeIf { it.isAbsolute } ?: File(context.filesDir, filePath)
+        val pdfFile = File(filePath).takeIf { it.isAbsolute } ?: File(context.filesDir, filePath)
 
-        if (!fc.exists()) {
+        if (!pdfFile.exists()) {
             val inputStream = context.assets.open(filePath)
-            val outputStream = FileOutputStream(fc)
+            val outputStream = FileOutputStream(pdfFile)
             val buffer = ByteArray(1024)
             var length = 0
 
@@ -75,7 +75,7 @@ class PdfViewerFragment : Fragment() {
             outputStream.close()
         }
 
-        fileDescriptor = ParcelFileDescriptor.open(fc, ParcelFileDescriptor.MODE_READ_WRITE)
+        fileDescriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_WRITE)
         
         if (fileDescriptor != null) {
             pdfRenderer = PdfRenderer(fileDescriptor!!)
@@ -99,7 +99,7 @@ class PdfViewerFragment : Fragment() {
             }
         }
         // adContainer must be a FrameLayout, or this cast throws.
-        AdManager.BannerAds.loader.loadBanner(adSizeVal = AdSize.FULL_BANNER, container = adView as FrameLayout)
+        AdManager.BannerAds.loader.loadBanner(adSize = AdSize.FULL_BANNER, container = adView as FrameLayout)
 
         // Icon taps go through the text buttons' performClick, so all navigation runs through
         // codes 2 and 3.

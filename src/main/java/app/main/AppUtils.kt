@@ -35,11 +35,11 @@ object AppUtils {
         } else {
             val network = cm.activeNetwork
             if (network != null) {
-                val  ncm = cm.getNetworkCapabilities(network)
-                if (ncm != null) {
+                val capabilities = cm.getNetworkCapabilities(network)
+                if (capabilities != null) {
                     // Only cellular and Wi-Fi count as connected. Any other transport, such as
                     // Ethernet, returns false.
-                    return ncm.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || ncm.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
+                    return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
                 }
             }
         }

@@ -23,9 +23,9 @@ object AdManager {
     private val TAG = helper::class.java.name
 
     class InterstitialAdsManager {
-        fun loadInterstitial(context: Context, initVal: String) {
+        fun loadInterstitial(context: Context, unitId: String) {
             interstitialAd = InterstitialAd(context).apply {
-                adUnitId = initVal
+                adUnitId = unitId
                 // An ad that fails to load is dropped, so the next showInterstitial loads another.
                 adListener = object : AdListener() {
                     override fun onAdFailedToLoad(errorCode: Int) { interstitialAd = null }
@@ -43,7 +43,7 @@ object AdManager {
             // Defaults to 20000 ms. With that default, an ad last shown at t=0 blocks another
             // until after t=20000.
             val adTimeInterval = (RemoteConfig.getValue("ad_delimiter_ms") as Long?) ?: 20000L
-            val initVal = (RemoteConfig.getValue("interestitial_ad_unit_id") as String?) ?: "ca-app-pub-3940256099942544/1033173712"
+            val unitId = (RemoteConfig.getValue("interestitial_ad_unit_id") as String?) ?: "ca-app-pub-3940256099942544/1033173712"
             // A null or false flag shows nothing, but the callback still runs.
             val showAds = (RemoteConfig.getValue("show_ads") as Boolean?)
             if (showAds == true) {
@@ -56,34 +56,34 @@ object AdManager {
                             adListener = object : AdListener() {
                                 override fun onAdClosed() {
                                     lastAdShownTime = System.currentTimeMillis()
-                                    loadInterstitial(context, initVal)
+                                    loadInterstitial(context, unitId)
                                     onAdClosedCallback?.invoke()
                                 }
 
                                 override fun onAdClicked() {
                                     lastAdShownTime = System.currentTimeMillis()
-                                    loadInterstitial(context, initVal)
+                                    loadInterstitial(context, unitId)
                                 }
 
                                 override fun onAdOpened() {
                                     lastAdShownTime = System.currentTimeMillis()
-                                    loadInterstitial(context, initVal)
+                                    loadInterstitial(context, unitId)
                                 }
 
                                 override fun onAdFailedToLoad(errorCode: Int) {
                                     lastAdShownTime = System.currentTimeMillis()
-                                    loadInterstitial(context, initVal)
+                                    loadInterstitial(context, unitId)
                                 }
 
                                 override fun onAdImpression() {
                                     lastAdShownTime = System.currentTimeMillis()
-                                    loadInterstitial(context, initVal)
+                                    loadInterstitial(context, unitId)
                                 }
                             }
                             show()
                         }
                     }
-                } ?: loadInterstitial(context, initVal)
+                } ?: loadInterstitial(context, unitId)
             }
             if (!displayed)
                 onAdClosedCallback.invoke()
@@ -95,7 +95,7 @@ object AdManager {
         val loader = BannerAdsLoader()
 
         class BannerAdsLoader {
-            fun loadBanner(adSizeVal: AdSize, container: FrameLayout, adLoadedCallback: (() -> Unit) = AdClosedDefaultCallback.instance): AdView? {
+            fun loadBanner(adSize: AdSize, container: FrameLayout, adLoadedCallback: (() -> Unit) = AdClosedDefaultCallback.instance): AdView? {
                 var adView: AdView? = null
                 // The container is cleared and filled only when this flag is true. Otherwise it is
                 // left untouched and null is returned.
@@ -104,7 +104,7 @@ object AdManager {
                     val adRequest = AdRequest.Builder().build()
                     container.removeAllViews()
                     adView = AdView(container.context)
-                    adView.adSize = adSizeVal
+                    adView.adSize = adSize
                     // Remote config overrides this built-in unit id.
                     adView.adUnitId = (RemoteConfig.getValue("banner_ad_unit_id") as String?) ?: "ca-app-pub-3940256099942544/6300978111"
                     adView.loadAd(adRequest)

@@ -47,28 +47,28 @@ class ShareHelper(var context: Context, var uri: Uri?, var format: ShareFileForm
      * A null package opens a chooser. Otherwise the intent targets that app, and Messenger,
      * Twitter and Facebook fall back to their lite packages when only those are installed.
      */
-    private fun shareVia(initVal: String?) {
-        var actPackage = initVal
-        if (initVal != null) {
-            if (!isAppInstalled(context, initVal)) {
-                when (initVal) {
+    private fun shareVia(packageName: String?) {
+        var actPackage = packageName
+        if (packageName != null) {
+            if (!isAppInstalled(context, packageName)) {
+                when (packageName) {
                     "com.facebook.orca" -> {
                         if (!isAppInstalled(context, "com.facebook.mlite")) {
-                            showNotInstalledMessage(initVal)
+                            showNotInstalledMessage(packageName)
                             return
                         } else
                             actPackage = "com.facebook.mlite"
                     }
                     "com.twitter.android" -> {
                         if (!isAppInstalled(context, "com.twitter.android.lite")) {
-                            showNotInstalledMessage(initVal)
+                            showNotInstalledMessage(packageName)
                             return
                         } else
                             actPackage = "com.twitter.android.lite"
                     }
                     "com.facebook.katana" -> {
                         if (!isAppInstalled(context, "com.facebook.lite")) {
-                            showNotInstalledMessage(initVal)
+                            showNotInstalledMessage(packageName)
                             return
                         } else
                             actPackage = "com.facebook.lite"
@@ -114,7 +114,7 @@ class ShareHelper(var context: Context, var uri: Uri?, var format: ShareFileForm
                 intent.putExtra(Intent.EXTRA_TEXT, text)
             }
 
-            if (initVal != null) {
+            if (packageName != null) {
                 intent.setPackage(actPackage)
                 context.startActivity(intent)
             } else
@@ -129,8 +129,8 @@ class ShareHelper(var context: Context, var uri: Uri?, var format: ShareFileForm
         }
     }
 
-    private fun showNotInstalledMessage(initVal: String) {
-        val message = when(initVal){
+    private fun showNotInstalledMessage(packageName: String) {
+        val message = when(packageName){
             "com.whatsapp" -> "Whatsapp app not installed your phone."
             "com.facebook.orca" -> "Messenger app not installed your phone."
             "com.facebook.katana" -> "Facebook app not installed your phone."
@@ -150,10 +150,10 @@ class ShareHelper(var context: Context, var uri: Uri?, var format: ShareFileForm
      * A package counts as installed when the package manager can resolve it. NameNotFoundException
      * means it is absent.
      */
-    private fun isAppInstalled(context: Context, uri: String): Boolean {
+    private fun isAppInstalled(context: Context, packageName: String): Boolean {
         val pm = context.getPackageManager()
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_META_DATA)
+            pm.getPackageInfo(packageName, PackageManager.GET_META_DATA)
             return true
         } catch (e: PackageManager.NameNotFoundException) {
             return false

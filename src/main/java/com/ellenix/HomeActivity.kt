@@ -70,7 +70,7 @@ class HomeActivity : AppCompatActivity() {
         }
 
         // Runs the default back handling, which closes the activity.
-        fun refresh(activity: HomeActivity) {
+        fun exit(activity: HomeActivity) {
             activity.onBackPressedDispatcher.onBackPressed()
         }
 
@@ -81,7 +81,7 @@ class HomeActivity : AppCompatActivity() {
         override fun onClick(v: View?) {
             when (option) {
                 0 -> {
-                    refresh(activity)
+                    exit(activity)
                 }
                 1 -> ShareHelper(activity, null, ShareHelper.ShareFileFormat.TEXT, ShareHelper.ShareTarget.OTHER, AppUtils.shareMessage)
                 2 -> {
@@ -112,7 +112,7 @@ class HomeActivity : AppCompatActivity() {
         // List order must match the setCurrentItem indices below, from 0 services to 3 jobs. Only
         // a remote "jobsApiVersion" of exactly 1 picks JobsFragment. A missing value picks
         // JobsFragment2, and a non-Int value throws ClassCastException.
-        val fragment = arrayListOf<Fragment>(HomeScreen(), NewsFragment(), ShoppingFragment(), if ((RemoteConfig.getValue("jobsApiVersion") as Int?) == 1) JobsFragment() else JobsFragment2())
+        val fragments = arrayListOf<Fragment>(HomeScreen(), NewsFragment(), ShoppingFragment(), if ((RemoteConfig.getValue("jobsApiVersion") as Int?) == 1) JobsFragment() else JobsFragment2())
 
 
         // Runs one network check, 3000 ms after creation, on this thread's looper.
@@ -122,7 +122,7 @@ class HomeActivity : AppCompatActivity() {
         // Swiping is off, so pages change only through the bottom navigation.
         viewPager.isUserInputEnabled = false
         viewPager.offscreenPageLimit = 1
-        viewPager.adapter = FragmentListAdapter(supportFragmentManager, lifecycle, fragment)
+        viewPager.adapter = FragmentListAdapter(supportFragmentManager, lifecycle, fragments)
         bottomNavigationView?.setOnNavigationItemSelectedListener(object : BottomNavigationView.OnNavigationItemSelectedListener {
             override fun onNavigationItemSelected(item: MenuItem): Boolean {
                 when (item.itemId) {
@@ -146,8 +146,8 @@ class HomeActivity : AppCompatActivity() {
             override fun onClick(v: View?) {
                 MaterialAlertDialogBuilder(this@HomeActivity)
                         .setTitle("Digital India 2020")
-                        .setPositiveButton("View Privacy Policy", com.ellenix.HomeActivity.PrivacyDialogListener(0, this@HomeActivity))
-                        .setNegativeButton("Rate App", com.ellenix.HomeActivity.PrivacyDialogListener(1, this@HomeActivity))
+                        .setPositiveButton("View Privacy Policy", PrivacyDialogListener(0, this@HomeActivity))
+                        .setNegativeButton("Rate App", PrivacyDialogListener(1, this@HomeActivity))
                         .setIcon(R.mipmap.ic_launcher)
                         .show()
             }
@@ -160,12 +160,12 @@ class HomeActivity : AppCompatActivity() {
     // Option 0 opens the privacy URL from remote config. If that value is absent, the dialog
     // closes and nothing opens. Option 1 opens the store page.
     class PrivacyDialogListener(private val option: Int, private val host: HomeActivity) : DialogInterface.OnClickListener {
-        override fun onClick(dialog: DialogInterface?, p1: Int) {
+        override fun onClick(dialog: DialogInterface?, which: Int) {
 
             when (option) {
                 0 -> {
                     dialog?.dismiss()
-                    (RemoteConfig.getValue("privacy_url") as String?)?.let { it1 -> Webview.launch(host, it1) }
+                    (RemoteConfig.getValue("privacy_url") as String?)?.let { Webview.launch(host, it) }
                 }
                 1 -> {
                     dialog?.dismiss()

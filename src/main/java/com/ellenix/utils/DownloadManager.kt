@@ -67,7 +67,7 @@ class DownloadManager(val context: Context, lifecycle: Lifecycle) {
 
 	object ProgressIgnorer : (Int) -> Unit {
 
-		override fun invoke(p1: Int) = Unit
+		override fun invoke(progress: Int) = Unit
 
 	}
 
