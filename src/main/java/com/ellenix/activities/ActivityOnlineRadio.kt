@@ -105,16 +105,13 @@ class ActivityOnlineRadio : AppCompatActivity() {
                     super.onPlayerStateChanged(playWhenReady, playbackState)
                     // States not listed here leave the progress bar unchanged.
                     when(playbackState){
-                        // ready
-                        3 -> {
+                        Player.STATE_READY -> {
                             findViewById<ProgressBar>(ViewIds.progressLoading)?.visibility=View.GONE
                         }
-                        // buffering
-                        2 -> {
+                        Player.STATE_BUFFERING -> {
                             findViewById<ProgressBar>(ViewIds.progressLoading)?.visibility=View.VISIBLE
                         }
-                        // ended
-                        4 -> {
+                        Player.STATE_ENDED -> {
                             // Ending only shows a message, and the play/pause icon is not reset.
                             ActivityLauncher.showMessage(this@ActivityOnlineRadio,"Streaming is ended")
                         }

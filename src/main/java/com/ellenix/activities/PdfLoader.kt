@@ -140,13 +140,13 @@ class PdfLoader : AppCompatActivity() {
 
             /* Listeners */
             downloadManager.onCancelled = {
-                (findViewById<View>(R.id.downloadProgressBar) as ProgressBar).isIndeterminate = false
+                findViewById<ProgressBar>(R.id.downloadProgressBar).isIndeterminate = false
                 findViewById<View>(R.id.progressContainer).visibility = View.VISIBLE
             }
 
             downloadManager.onProgress = {
-                (findViewById<View>(R.id.downloadProgressBar) as ProgressBar).progress = it
-                (findViewById<View>(R.id.progressText) as TextView).text = "${it / 10}%"
+                findViewById<ProgressBar>(R.id.downloadProgressBar).progress = it
+                findViewById<TextView>(R.id.progressText).text = "${it / 10}%"
             }
 
             downloadManager.onFileReady = {
@@ -259,7 +259,7 @@ class PdfLoader : AppCompatActivity() {
                         // Below API 24 a file URI can be handed to other apps directly. From API
                         // 24 exposing a file URI throws, so a FileProvider content URI is used
                         // instead.
-                        if (Build.VERSION.SDK_INT < 24){
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
                             // Assigning activity.intent replaces the intent this activity was
                             // started with, so later reads of intent see this view intent.
                             activity.intent = Intent(Intent.ACTION_VIEW)
