@@ -190,24 +190,16 @@ class JobListAdapter<T>(array: ArrayList<T>, val viewType: Int) : RecyclerView.A
      * kind 0 expects a JobPost and kind 1 a NewsItem. Any other kind does nothing. target is used
      * only for its context, and the shared text is the title plus JobsFragment.shareText.
      */
-    public class ShareClickListener(private val kind: Int, private val target: Any, private val item: Any) : View.OnClickListener {
+    public class ShareClickListener(private val kind: Int, private val target: View, private val item: Any) : View.OnClickListener {
         override fun onClick(view: View?) {
             when(kind) {
                 0 -> {
                     val item = item as JobPost
-                    val target: View = target as View
-                    val ctx = target.context
-                    val format = ShareHelper.ShareFileFormat.TEXT
-                    val location = ShareHelper.ShareTarget.OTHER
-                    ShareHelper(ctx, null, format, location, item.vJobTitle + JobsFragment.shareText)
+                    ShareHelper(target.context, null, ShareHelper.ShareFileFormat.TEXT, ShareHelper.ShareTarget.OTHER, item.vJobTitle + JobsFragment.shareText)
                 }
                 1 -> {
                     val item = item as NewsItem
-                    val target: View = target as View
-                    val ctx = target.context
-                    val format = ShareHelper.ShareFileFormat.TEXT
-                    val location = ShareHelper.ShareTarget.OTHER
-                    ShareHelper(ctx, null, format, location, item.news_heading + JobsFragment.shareText)
+                    ShareHelper(target.context, null, ShareHelper.ShareFileFormat.TEXT, ShareHelper.ShareTarget.OTHER, item.news_heading + JobsFragment.shareText)
                 }
             }
         }

@@ -75,10 +75,9 @@ class JobsFragment2 : Fragment() {
 		adapter = JobListAdapter(jobItems, 2)
 		adapter.onItemClick = { position, jobItem ->
 			jobItem?.apply {
-				val str = news_description
-				val parser = Jsoup.parse(str)
+				val document = Jsoup.parse(news_description)
 				// Each list item's links are moved straight into the list and styled as buttons
-				parser.body().children().forEach { element ->
+				document.body().children().forEach { element ->
 					if (element.`is`("ul")) {
 						element.addClass("button-container")
 						// children() returns a separate list, so removing each li and appending
@@ -98,10 +97,10 @@ class JobsFragment2 : Fragment() {
 					}
 				}
 				// Configured CSS comes after the built-in rules so it can override them.
-				parser.head()
+				document.head()
 					.append("<style type='text/css'>.button-container {\n  width: 90%;\n  background: #fff;\n  padding: 3% 10% 7% 10%;\n  display: flex;\n  flex-direction: column;\n  justify-content: center;\n  align-items: center;\n}\n.button-container .btn {\n  text-transform: uppercase;\n  width: 100%;\n  color: #fff;\n  margin: 0 auto;display:table;  font-size: 0.8rem;\n  padding: 0.8rem;\n  border-radius: 10px;\n  box-shadow: 0 3px 3px 0 rgba(0, 0, 0, 0.25);\n  font-family: \"Dosis\", sans-serif;\n  background: linear-gradient(270deg, #ff4e50, #f9d423);\n  background-size: 200% 200%;\n  -webkit-animation: changeBg 2s ease infinite;\n  -moz-animation: changeBg 2s ease infinite;\n  animation: changeBg 2s ease infinite;\n}\n@keyframes changeBg {\n  0% {\n    background-position: 0% 50%;\n  }\n  50% {\n    background-position: 100% 50%;\n  }\n  100% {\n    background-position: 0% 50%;\n  }\n}\n@-webkit-keyframes changeBg {\n  0% {\n    background-position: 0% 50%;\n  }\n  50% {\n    background-position: 100% 50%;\n  }\n  100% {\n    background-position: 0% 50%;\n  }\n}\n@-moz-keyframes changeBg {\n  0% {\n    background-position: 0% 50%;\n  }\n  50% {\n    background-position: 100% 50%;\n  }\n  100% {\n    background-position: 0% 50%;\n  }\n}\na{text-decoration:none;font-weight:bold}"
 								+ (RemoteConfig.getValue("custom_css_webview_offline") as String?) + "</style>")
-				val result = parser.html()
+				val result = document.html()
 				// Throws if the fragment is no longer attached when the item is clicked.
 				val context = this@JobsFragment2.context!!
 				context.startActivity(

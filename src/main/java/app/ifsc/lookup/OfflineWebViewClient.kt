@@ -44,8 +44,8 @@ class OfflineWebViewClient(val offlineActivity: WebViewOffline) : WebViewClient(
         }
 
         link?.let {
-            // The target opens only when AdManager.showAd runs this lambda, in its own screen, so
-            // this page stays where it is.
+            // The target opens only when AdManager.helper.showInterstitial runs this lambda, in its
+            // own screen, so this page stays where it is.
             AdManager.helper.showInterstitial(offlineActivity) {
                 Webview.launch(offlineActivity, it)
             }

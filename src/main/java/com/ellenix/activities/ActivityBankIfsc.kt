@@ -238,10 +238,9 @@ class ActivityBankIfsc : AppCompatActivity() {
         ) = with(activity) {
             progressDialog.show()
             // Form parts are added in the same order as the given pairs.
-            val requestProperties = properties.copyOf()
             val handler = BankListHandler(activity, selectionName, taskName, selectButton, bankMapListCallback)
             val postBody = MultipartBody.Builder().setType(MultipartBody.FORM)
-            for (nameValue in requestProperties) {
+            for (nameValue in properties) {
                 postBody.addFormDataPart(nameValue.name, nameValue.value)
             }
             // Each call builds a new client, and the request runs asynchronously through enqueue.

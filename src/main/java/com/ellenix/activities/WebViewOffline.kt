@@ -45,18 +45,16 @@ class WebViewOffline : AppCompatActivity() {
 
         if (intent.getStringExtra("CONTENT_TO_LOAD") != null) {
 
-            val url = intent.getStringExtra("CONTENT_TO_LOAD")
+            val content = intent.getStringExtra("CONTENT_TO_LOAD")
 
             webView!!.webChromeClient = OfflineChromeClient(this@WebViewOffline)
 
-
-            val webSettings = webView!!.settings
 
             webView!!.webViewClient = OfflineWebViewClient( this )
 
             // The extra holds HTML markup, not an address. With a null base URL, relative links
             // resolve against about:blank.
-            webView!!.loadDataWithBaseURL(null, url!!, "text/html; charset=UTF-8", "utf-8", null)
+            webView!!.loadDataWithBaseURL(null, content!!, "text/html; charset=UTF-8", "utf-8", null)
 
         } else {
             // Dismissed before finishing so the dialog window is not left attached to a finished
@@ -81,7 +79,7 @@ class WebViewOffline : AppCompatActivity() {
         if(fromPdf) {
             super.onBackPressed()
         }
-        // Leaving waits until AdHelper.runTask invokes the callback.
+        // Leaving waits until AdManager.helper.showInterstitial invokes the callback.
         AdManager.helper.showInterstitial(this) { super.onBackPressed() }
     }
 
