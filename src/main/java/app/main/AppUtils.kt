@@ -17,7 +17,7 @@ object AppUtils {
     @JvmStatic
     fun openAppLink(context: Context, appLink: String) {
         val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(appLink))
-        ContextCompat.startActivity(context, browserIntent!!, null)
+        ContextCompat.startActivity(context, browserIntent, null)
     }
 
     @JvmStatic

@@ -7,7 +7,7 @@ import common.android.ui.helpers.ActivityLauncher
 /**
  * Finishes the host activity after the call with HomeActivity's class.
  */
-class NavigateHomeAction(private val host: Splash) : Function0<Unit> {
+class NavigateHomeAction(private val host: Splash) : () -> Unit {
     override fun invoke() {
         ActivityLauncher.launch(host, HomeActivity::class.java)
         host.finish()

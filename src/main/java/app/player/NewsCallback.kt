@@ -38,7 +38,7 @@ class NewsCallback : Callback {
 
         if (result != null) {
             try {
-                val jsonObj: JSONObject = JSONObject(result!!);
+                val jsonObj: JSONObject = JSONObject(result);
                 // Expects a top-level object whose "NewsApp" key holds the item array.
                 val jsonArray: JSONArray = jsonObj.getJSONArray("NewsApp");
 

@@ -57,7 +57,7 @@ object AdManager {
                                 override fun onAdClosed() {
                                     lastAdShownTime = System.currentTimeMillis()
                                     loadInterstitial(context, unitId)
-                                    onAdClosedCallback?.invoke()
+                                    onAdClosedCallback()
                                 }
 
                                 override fun onAdClicked() {
